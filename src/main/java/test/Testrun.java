@@ -9,7 +9,7 @@ import brasanex.tool.Tool;
 
 public class Testrun {
 	public static void main(final String args[]) {
-		String command = "startserva.bat";
+		String command = "startserver.bat";
 		try {			
 			exeCommand(command);
 			Tool.sleep(3000);

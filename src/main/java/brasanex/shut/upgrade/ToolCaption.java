@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import brasanex.cap.BundleResourceStr;
 import brasanex.cap.ResourceStr;
+import brasanex.shut.upgrade.config.ConfigFile;
 import brasanex.shut.upgrade.version.DellVersion;
 import brasanex.shut.upgrade.version.Version;
 
@@ -98,6 +99,7 @@ public class ToolCaption
 					return result;
 				}
     		};
+    		res.setCurLanguage(ConfigFile.instance().get("default.language"));
     }
     /**
      * This constant is used as a token that is replaced with company specific values.

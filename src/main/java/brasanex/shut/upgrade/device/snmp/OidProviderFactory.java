@@ -1,0 +1,18 @@
+package brasanex.shut.upgrade.device.snmp;
+
+import brasanex.shut.upgrade.LogFile;
+import brasanex.shut.upgrade.config.ConfigFile;
+
+/**
+ * Chooses the OIDs by the configured company.
+ */
+public class OidProviderFactory {
+
+    public static OidProvider createOidProvider() {
+        LogFile.getInstance().debug("OidProviderFactory : createOidProvider() : company=" + ConfigFile.getConfigedCompany());
+        if (ConfigFile.instance().isIbmVersion()) {
+            return new IbmOidProviderDefault();
+        }
+        return new OidProviderDefault();
+    }
+}

@@ -1,0 +1,19 @@
+package brasanex.shut.upgrade.gui.size.eaton;
+
+import brasanex.shut.upgrade.gui.size.DefaultSize;
+import brasanex.shut.upgrade.version.Version;
+
+/**
+ * Widths of the Eaton dialog for German captions.
+ */
+public class GermanSize extends DefaultSize {
+
+	public GermanSize(Version version) {
+		super(version);
+	}
+
+	// the longer file label widens the label column, the blank gets narrower
+	public int getFileChooserBlankWidth() {
+		return 70;
+	}
+}

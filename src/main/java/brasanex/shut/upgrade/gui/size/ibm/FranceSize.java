@@ -1,0 +1,19 @@
+package brasanex.shut.upgrade.gui.size.ibm;
+
+import brasanex.shut.upgrade.gui.size.DefaultSize;
+import brasanex.shut.upgrade.version.Version;
+
+/**
+ * Widths of the IBM dialog for French captions.
+ */
+public class FranceSize extends DefaultSize {
+
+	public FranceSize(Version version) {
+		super(version);
+	}
+
+	// the longer file label widens the label column, the blank gets narrower
+	public int getFileChooserBlankWidth() {
+		return 70;
+	}
+}

@@ -1,0 +1,14 @@
+package brasanex.shut.upgrade.gui.size.ibm;
+
+import brasanex.shut.upgrade.gui.size.DefaultSize;
+import brasanex.shut.upgrade.version.Version;
+
+/**
+ * Widths of the IBM dialog for Japanese captions: the same as the default.
+ */
+public class JapaneseSize extends DefaultSize {
+
+	public JapaneseSize(Version version) {
+		super(version);
+	}
+}
