@@ -115,13 +115,9 @@ public class PanelRadio extends JPanel implements ActionListener, Languageable
 		setColors(EatonUpgradeDlg.EatonBlue);
 	}
 
-	/**
-	 * Eaton look; the ePDU dialog has no network card fields, so no NMC choice
-	 */
 	public void setEatonEpduStyle()
 	{
 		setColors(EatonUpgradeDlg.EatonBlue);
-		radioSnmp.setVisible(false);
 	}
 
 	private void setColors(Color background)

@@ -37,6 +37,7 @@ public class XMLUtil {
 				root.appendChild(node);
 			}
 			node.setTextContent(String.valueOf(bauds));
+			doc.setXmlStandalone(true);
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.transform(new DOMSource(doc), new StreamResult(file));
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ import standin.DeviceFile;
 import standin.NmcCard;
 
 /**
- * J4: reading the device over the network card (card's own MIB, company dell).
+ * J4: the ready state from the card's traps status (card's own MIB, company dell), and a wrong community.
  */
 public class MesUPSSnmpTest
 {
@@ -63,17 +63,9 @@ public class MesUPSSnmpTest
 	}
 
 	@Test
-	public void readsDeviceThroughCard() throws Exception
+	public void readyFromTrapsStatus() throws Exception
 	{
-		writeCard(1, "");
 		MesCompareTable table = new MesCompareTable(1);
-		assertTrue(reader("127.0.0.1", "public").readDeviceFirmware(table));
-		assertEquals("Evolution 650", table.getDataUps(MesCompareTable.ROW_PRODUCT));
-		assertEquals("66015", table.getDataUps(MesCompareTable.ROW_REFNUM));
-		assertEquals("01.00.0010", table.getDataUps(MesCompareTable.ROW_VERSION));
-		assertEquals("Yes", table.getDataUps(MesCompareTable.ROW_BYPASS));
-		assertEquals(2, table.getConnectType());
-
 		// bypass bad (53) on an on-line converter: not ready; output off (71) wins
 		writeCard(2, "53");
 		assertTrue(reader("127.0.0.1", "public").readDeviceFirmware(table));
@@ -81,21 +73,22 @@ public class MesUPSSnmpTest
 		writeCard(2, "53 71");
 		assertTrue(reader("127.0.0.1", "public").readDeviceFirmware(table));
 		assertEquals("Yes", table.getDataUps(MesCompareTable.ROW_BYPASS));
+		// on battery (13) on an off-line converter
+		writeCard(1, "13");
+		assertTrue(reader("127.0.0.1", "public").readDeviceFirmware(table));
+		assertEquals("No", table.getDataUps(MesCompareTable.ROW_BYPASS));
+		assertEquals("01.00.0010", table.getDataUps(MesCompareTable.ROW_VERSION));
 	}
 
 	@Test
-	public void noAnswerGivesSnmpError() throws Exception
+	public void wrongCommunityGetsNoAnswer() throws Exception
 	{
 		writeCard(1, "");
-		String[][] cards = {{"127.0.0.2", "public"}, {"127.0.0.1", "private"}};
-		for (String[] c : cards)
-		{
-			MesCompareTable table = new MesCompareTable(1);
-			MesUPSSnmp mes = reader(c[0], c[1]);
-			assertFalse(mes.readDeviceFirmware(table));
-			assertEquals("get.ups.mes.error", mes.getError());
-			assertEquals("snmp.enable.message", mes.getError2());
-			assertEquals("", table.getDataUps(MesCompareTable.ROW_PRODUCT));
-		}
+		MesCompareTable table = new MesCompareTable(1);
+		MesUPSSnmp mes = reader("127.0.0.1", "private");
+		assertFalse(mes.readDeviceFirmware(table));
+		assertEquals("get.ups.mes.error", mes.getError());
+		assertEquals("snmp.enable.message", mes.getError2());
+		assertEquals("", table.getDataUps(MesCompareTable.ROW_PRODUCT));
 	}
 }

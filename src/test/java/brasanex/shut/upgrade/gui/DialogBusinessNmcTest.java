@@ -70,11 +70,13 @@ public class DialogBusinessNmcTest
 		setNmc("300.1.1.1", "admin");
 		click(ToolCaption.getCaption("bt.ups.info", 'C'));
 		assertEquals(ToolCaption.getCaption("invalid.ip"), Dialogs.message(30000));
+		Thread.sleep(1000); // the task ends just after its message box
 
 		setNmc("127.0.0.2", "admin");
 		click(ToolCaption.getCaption("bt.ups.info", 'C'));
 		assertEquals(ToolCaption.getCaption("get.ups.mes.error") + "\r\n" + ToolCaption.getCaption("snmp.enable.message"),
 				Dialogs.message(30000));
+		Thread.sleep(1000);
 
 		setNmc("127.0.0.1", "admin");
 		click(ToolCaption.getCaption("bt.ups.info", 'C'));

@@ -14,6 +14,6 @@ public class FranceSize extends DefaultSize {
 
 	// the longer file label widens the label column, the blank gets narrower
 	public int getFileChooserBlankWidth() {
-		return 70;
+		return 64;
 	}
 }
