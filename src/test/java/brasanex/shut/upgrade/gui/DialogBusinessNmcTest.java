@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -33,6 +34,8 @@ public class DialogBusinessNmcTest
 	private DellUpgradeDlg dialog;
 	private MesCompareTable table;
 	private PanelNMC panelNMC;
+	private final File autoCollect = new File("config/autocollect.properties");
+	private byte[] autoCollectSaved;
 
 	@BeforeClass
 	public static void startCard() throws Exception
@@ -50,8 +53,9 @@ public class DialogBusinessNmcTest
 	@Before
 	public void setUp() throws Exception
 	{
+		autoCollectSaved = Files.readAllBytes(autoCollect.toPath());
 		Files.copy(new File("stubs/devices/nmc-card.properties").toPath(), new File(System.getenv(DeviceFile.ENV)).toPath(),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				StandardCopyOption.REPLACE_EXISTING);
 		SwingUtilities.invokeAndWait(() -> dialog = new DellUpgradeDlg((Frame) null, "test"));
 		table = find(dialog, MesCompareTable.class, null);
 		panelNMC = find(dialog, PanelNMC.class, null);
@@ -61,6 +65,7 @@ public class DialogBusinessNmcTest
 	@After
 	public void tearDown() throws Exception
 	{
+		Files.write(autoCollect.toPath(), autoCollectSaved);
 		SwingUtilities.invokeAndWait(() -> dialog.dispose());
 	}
 

@@ -1,6 +1,5 @@
 package brasanex.shut.upgrade.device.snmp;
 
-import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.config.ConfigFile;
 
 /**
@@ -9,7 +8,6 @@ import brasanex.shut.upgrade.config.ConfigFile;
 public class OidProviderFactory {
 
     public static OidProvider createOidProvider() {
-        LogFile.getInstance().debug("OidProviderFactory : createOidProvider() : company=" + ConfigFile.getConfigedCompany());
         if (ConfigFile.instance().isIbmVersion()) {
             return new IbmOidProviderDefault();
         }
