@@ -101,6 +101,10 @@ public class DialogBusinessNmcTest
 		assertEquals(ToolCaption.getCaption("upgrade.success"), Dialogs.message(180000));
 		assertEquals("01.00.0011", DeviceFile.get("1.3.6.1.4.1.705.1.1.4.0"));
 		assertEquals("01.00.0011", table.getDataUps(2));
+		while (!find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.upgrade", 'U')).isEnabled())
+		{
+			Thread.sleep(200); // the task ends just after its message box
+		}
 
 		setNmc("127.0.0.1", "wrong");
 		find(dialog, FileChooser.class, null).getTxtEditor().setText(firmware("EVOLUTION-66015-01.00.0012").getPath());
