@@ -3,13 +3,18 @@ package brasanex.shut.upgrade;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Test helper: finds the message box a job opens, reads it and answers it.
+ * Test helper: finds the message box a job opens, reads it and answers it;
+ * finds a dialog's parts; makes firmware files.
  */
 public class Dialogs
 {
@@ -47,6 +52,45 @@ public class Dialogs
 	public static String message(long timeoutMillis) throws Exception
 	{
 		return answer(timeoutMillis, JOptionPane.OK_OPTION);
+	}
+
+	/**
+	 * @return the first component of that type inside c (a button also of that text), null when none
+	 */
+	public static <T> T find(Component c, Class<T> type, String text)
+	{
+		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
+		{
+			return type.cast(c);
+		}
+		if (c instanceof Container)
+		{
+			for (Component child : ((Container) c).getComponents())
+			{
+				T found = find(child, type, text);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the S-record upgrade file target/name whose S0 header holds mes (its checksum byte last)
+	 */
+	public static File firmware(String name, String mes) throws Exception
+	{
+		StringBuilder line = new StringBuilder(String.format("S0%02X0000", mes.length() + 3));
+		for (byte b : mes.getBytes("US-ASCII"))
+		{
+			line.append(String.format("%02X", b));
+		}
+		File file = new File("target", name).getAbsoluteFile();
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), (line + "00\nS9030000FC\n").getBytes("US-ASCII"));
+		return file;
 	}
 
 	private static JOptionPane find(Component c)

@@ -12,41 +12,29 @@ import org.junit.Test;
  */
 public class MesFileTest
 {
-	private MesFile file(String firstLine) throws Exception
+	private MesFile file(String mes) throws Exception
 	{
-		File file = new File("target/mesfile-test.s19");
-		Files.write(file.toPath(), (firstLine + "\nS9030000FC\n").getBytes("US-ASCII"));
-		return new MesFile(file.getPath());
-	}
-
-	/** an S0 line holding text, its checksum byte last */
-	private String s0(String text)
-	{
-		StringBuilder line = new StringBuilder(String.format("S0%02X0000", text.length() + 3));
-		for (byte b : text.getBytes())
-		{
-			line.append(String.format("%02X", b));
-		}
-		return line.append("00").toString();
+		return new MesFile(Dialogs.firmware("mesfile-test.s19", mes).getPath());
 	}
 
 	@Test
 	public void header() throws Exception
 	{
-		MesFile plain = file(s0("EVOLUTION-66015-01.00.0011"));
+		MesFile plain = file("EVOLUTION-66015-01.00.0011");
 		assertEquals("66015", plain.getReferenceNumber());
 		assertEquals("01.00.0011", plain.getVersion());
 		assertEquals("", plain.getChannel());
 
-		MesFile channel = file(s0("MX-66066-02.01.0003-02"));
+		MesFile channel = file("MX-66066-02.01.0003-02");
 		assertEquals("66066", channel.getReferenceNumber());
 		assertEquals("02.01.0003", channel.getVersion());
 		assertEquals("2", channel.getChannel());
-		assertEquals("", file(s0("MX-66066-02.01.0003-08")).getChannel());
+		assertEquals("", file("MX-66066-02.01.0003-08").getChannel());
 
-		// not an upgrade file
-		MesFile other = file("S1130000285F245F2212226A000424290008237C2A");
-		assertEquals("", other.getReferenceNumber());
-		assertEquals("", file(s0("EVOLUTION 66015 01.00.0011")).getVersion());
+		// not an upgrade file: no S0 header
+		File other = new File("target/mesfile-test.s19");
+		Files.write(other.toPath(), "S1130000285F245F2212226A000424290008237C2A\n".getBytes("US-ASCII"));
+		assertEquals("", new MesFile(other.getPath()).getReferenceNumber());
+		assertEquals("", file("EVOLUTION 66015 01.00.0011").getVersion());
 	}
 }

@@ -43,7 +43,7 @@ public class UpgradeIbmTest
 		assertTrue(dialog instanceof IbmUpgradeDlg);
 		UpgradeTest.checkDialog(dialog, "IBM", new IbmVersion().getVersion());
 		assertEquals(IbmUpgradeDlg.IbmBlack,
-			UpgradeTest.find(dialog, JScrollPane.class, null).getViewport().getBackground());
+			Dialogs.find(dialog, JScrollPane.class, null).getViewport().getBackground());
 		SwingUtilities.invokeAndWait(() -> dialog.dispose());
 	}
 }

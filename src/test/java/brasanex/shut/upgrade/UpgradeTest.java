@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
@@ -33,7 +31,7 @@ public class UpgradeTest
 		BaseUpgradeDlg dialog = start("dell");
 		assertTrue(dialog instanceof DellUpgradeDlg);
 		checkDialog(dialog, "Dell", new DellVersion().getVersion());
-		assertEquals(ToolCaption.getDellBackColor(), find(dialog, JScrollPane.class, null).getViewport().getBackground());
+		assertEquals(ToolCaption.getDellBackColor(), Dialogs.find(dialog, JScrollPane.class, null).getViewport().getBackground());
 		assertFalse(dialog.getIconImages().isEmpty());
 		SwingUtilities.invokeAndWait(() -> dialog.dispose());
 	}
@@ -67,32 +65,13 @@ public class UpgradeTest
 	{
 		assertTrue(version, version.matches("\\d\\d\\.\\d\\d\\.\\d{4}"));
 		assertEquals(company + " " + ToolCaption.getCaption("upgrade.title") + " - " + version, dialog.getTitle());
-		assertTrue(find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.ups.info", 'C')).isShowing());
-		assertTrue(find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.upgrade", 'U')).isShowing());
-		assertTrue(find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.close", 'L')).isShowing());
-		assertTrue(find(dialog, MesCompareTable.class, null).isShowing());
-		FileChooser chooser = find(dialog, FileChooser.class, null);
+		assertTrue(Dialogs.find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.ups.info", 'C')).isShowing());
+		assertTrue(Dialogs.find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.upgrade", 'U')).isShowing());
+		assertTrue(Dialogs.find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.close", 'L')).isShowing());
+		assertTrue(Dialogs.find(dialog, MesCompareTable.class, null).isShowing());
+		FileChooser chooser = Dialogs.find(dialog, FileChooser.class, null);
 		assertNotNull(chooser);
 		assertTrue(chooser.getTxtEditor().isShowing());
 	}
 
-	static <T> T find(Component c, Class<T> type, String text)
-	{
-		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
-		{
-			return type.cast(c);
-		}
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
-			{
-				T found = find(child, type, text);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

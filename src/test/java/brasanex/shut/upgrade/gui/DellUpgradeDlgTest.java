@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.FocusEvent;
 import java.awt.event.WindowEvent;
@@ -41,8 +39,8 @@ public class DellUpgradeDlgTest
 	{
 		rememberedSaved = remembered.exists() ? Files.readAllBytes(remembered.toPath()) : null;
 		SwingUtilities.invokeAndWait(() -> dialog = new DellUpgradeDlg((Frame) null, "test"));
-		table = find(dialog, MesCompareTable.class);
-		chooser = find(dialog, FileChooser.class);
+		table = Dialogs.find(dialog, MesCompareTable.class, null);
+		chooser = Dialogs.find(dialog, FileChooser.class, null);
 	}
 
 	@After
@@ -62,7 +60,7 @@ public class DellUpgradeDlgTest
 	@Test
 	public void typedFileFillsTheFileColumn() throws Exception
 	{
-		File firmware = file("j2-firmware.s19", s0("MX-66066-02.01.0003-02") + "\nS9030000FC\n");
+		File firmware = Dialogs.firmware("j2-firmware.s19", "MX-66066-02.01.0003-02");
 		leaveFileField(firmware.getPath());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("66066", table.getDataFile(MesCompareTable.ROW_REFNUM));
@@ -84,8 +82,8 @@ public class DellUpgradeDlgTest
 	@Test
 	public void nmcRadioSwitchesTheCardFields() throws Exception
 	{
-		PanelRadio radio = find(dialog, PanelRadio.class);
-		PanelNMC nmc = find(dialog, PanelNMC.class);
+		PanelRadio radio = Dialogs.find(dialog, PanelRadio.class, null);
+		PanelNMC nmc = Dialogs.find(dialog, PanelNMC.class, null);
 		JTextField[] fields = { nmc.getTextEditIp(), nmc.getTextEditCommunity(), nmc.getTextEditUser(), nmc.getTextEditPassword() };
 		assertFalse(radio.isNMC());
 		table.setDataUps(MesCompareTable.ROW_REFNUM, "66015");
@@ -123,7 +121,7 @@ public class DellUpgradeDlgTest
 			dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
 		});
 		assertTrue(dialog.isShowing());
-		assertFalse(find(dialog, PanelRadio.class).getRadioSnmp().isEnabled());
+		assertFalse(Dialogs.find(dialog, PanelRadio.class, null).getRadioSnmp().isEnabled());
 	}
 
 	/** types path into the file field and moves the focus away, as the user does */
@@ -137,17 +135,6 @@ public class DellUpgradeDlgTest
 		});
 	}
 
-	/** an S0 line holding text, its checksum byte last */
-	private static String s0(String text)
-	{
-		StringBuilder line = new StringBuilder(String.format("S0%02X0000", text.length() + 3));
-		for (byte b : text.getBytes())
-		{
-			line.append(String.format("%02X", b));
-		}
-		return line.append("00").toString();
-	}
-
 	private static File file(String name, String text) throws Exception
 	{
 		File file = new File("target", name).getAbsoluteFile();
@@ -156,23 +143,4 @@ public class DellUpgradeDlgTest
 		return file;
 	}
 
-	private static <T> T find(Component c, Class<T> type)
-	{
-		if (type.isInstance(c))
-		{
-			return type.cast(c);
-		}
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
-			{
-				T found = find(child, type);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -2,8 +2,6 @@ package brasanex.shut.upgrade.gui;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
@@ -57,8 +55,8 @@ public class DialogBusinessNmcTest
 		Files.copy(new File("stubs/devices/nmc-card.properties").toPath(), new File(System.getenv(DeviceFile.ENV)).toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
 		SwingUtilities.invokeAndWait(() -> dialog = new DellUpgradeDlg((Frame) null, "test"));
-		table = find(dialog, MesCompareTable.class, null);
-		panelNMC = find(dialog, PanelNMC.class, null);
+		table = Dialogs.find(dialog, MesCompareTable.class, null);
+		panelNMC = Dialogs.find(dialog, PanelNMC.class, null);
 		click(ToolCaption.getCaption("radio.nmc"));
 	}
 
@@ -96,18 +94,18 @@ public class DialogBusinessNmcTest
 	public void upgradeOverTheCard() throws Exception
 	{
 		setNmc("127.0.0.1", "admin");
-		find(dialog, FileChooser.class, null).getTxtEditor().setText(firmware("EVOLUTION-66015-01.00.0011").getPath());
+		Dialogs.find(dialog, FileChooser.class, null).getTxtEditor().setText(Dialogs.firmware("nmc firmware.s19", "EVOLUTION-66015-01.00.0011").getPath());
 		click(ToolCaption.getCaption("bt.upgrade", 'U'));
 		assertEquals(ToolCaption.getCaption("upgrade.success"), Dialogs.message(180000));
 		assertEquals("01.00.0011", DeviceFile.get("1.3.6.1.4.1.705.1.1.4.0"));
 		assertEquals("01.00.0011", table.getDataUps(2));
-		while (!find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.upgrade", 'U')).isEnabled())
+		while (!Dialogs.find(dialog, AbstractButton.class, ToolCaption.getCaption("bt.upgrade", 'U')).isEnabled())
 		{
 			Thread.sleep(200); // the task ends just after its message box
 		}
 
 		setNmc("127.0.0.1", "wrong");
-		find(dialog, FileChooser.class, null).getTxtEditor().setText(firmware("EVOLUTION-66015-01.00.0012").getPath());
+		Dialogs.find(dialog, FileChooser.class, null).getTxtEditor().setText(Dialogs.firmware("nmc firmware.s19", "EVOLUTION-66015-01.00.0012").getPath());
 		click(ToolCaption.getCaption("bt.upgrade", 'U'));
 		assertEquals(ToolCaption.getCaption("nmc.http.authentication.error"), Dialogs.message(180000));
 		assertEquals("01.00.0011", DeviceFile.get("1.3.6.1.4.1.705.1.1.4.0"));
@@ -131,47 +129,10 @@ public class DialogBusinessNmcTest
 		}
 	}
 
-	/**
-	 * @return an S-record upgrade file whose S0 header is mes
-	 */
-	private static File firmware(String mes) throws Exception
-	{
-		StringBuilder line = new StringBuilder(String.format("S0%02X0000", mes.length() + 3));
-		int sum = mes.length() + 3;
-		for (byte b : mes.getBytes("US-ASCII"))
-		{
-			line.append(String.format("%02X", b));
-			sum += b;
-		}
-		line.append(String.format("%02X\nS9030000FC\n", ~sum & 0xFF));
-		File file = new File("target/nmc firmware.s19");
-		Files.write(file.toPath(), line.toString().getBytes("US-ASCII"));
-		return file.getAbsoluteFile();
-	}
-
 	private void click(String text) throws Exception
 	{
-		AbstractButton button = find(dialog, AbstractButton.class, text);
+		AbstractButton button = Dialogs.find(dialog, AbstractButton.class, text);
 		SwingUtilities.invokeAndWait(() -> button.doClick());
 	}
 
-	private static <T> T find(Component c, Class<T> type, String text)
-	{
-		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
-		{
-			return type.cast(c);
-		}
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
-			{
-				T found = find(child, type, text);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -3,8 +3,6 @@ package brasanex.shut.upgrade.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,7 +48,7 @@ public class DialogBusinessPortTest
 		autoCollectSaved = Files.readAllBytes(autoCollect.toPath());
 		Files.write(device.toPath(), UPS.getBytes("ISO-8859-1"));
 		SwingUtilities.invokeAndWait(() -> dialog = new DellUpgradeDlg((Frame) null, "test"));
-		table = find(dialog, MesCompareTable.class, null);
+		table = Dialogs.find(dialog, MesCompareTable.class, null);
 	}
 
 	@After
@@ -86,8 +84,8 @@ public class DialogBusinessPortTest
 	@Test
 	public void upgradeFlashesTheDeviceAndSavesItsTime() throws Exception
 	{
-		File firmware = firmware("EVOLUTION-66015-01.00.0011");
-		find(dialog, FileChooser.class, null).getTxtEditor().setText(firmware.getPath());
+		File firmware = Dialogs.firmware("test firmware.s19", "EVOLUTION-66015-01.00.0011");
+		Dialogs.find(dialog, FileChooser.class, null).getTxtEditor().setText(firmware.getPath());
 		long start = System.currentTimeMillis();
 		click("bt.upgrade", 'U');
 		assertEquals(ToolCaption.getCaption("upgrade.success"), Dialogs.message(180000));
@@ -105,47 +103,10 @@ public class DialogBusinessPortTest
 		assertTrue(seconds + " s of " + elapsed, seconds >= 7 && seconds <= elapsed);
 	}
 
-	/**
-	 * @return an S-record upgrade file whose S0 header is mes
-	 */
-	private static File firmware(String mes) throws Exception
-	{
-		StringBuilder line = new StringBuilder(String.format("S0%02X0000", mes.length() + 3));
-		int sum = mes.length() + 3;
-		for (byte b : mes.getBytes("US-ASCII"))
-		{
-			line.append(String.format("%02X", b));
-			sum += b;
-		}
-		line.append(String.format("%02X\nS9030000FC\n", ~sum & 0xFF));
-		File file = new File("target/test firmware.s19");
-		Files.write(file.toPath(), line.toString().getBytes("US-ASCII"));
-		return file.getAbsoluteFile();
-	}
-
 	private void click(String textid, char mnemonic) throws Exception
 	{
-		AbstractButton button = find(dialog, AbstractButton.class, ToolCaption.getCaption(textid, mnemonic));
+		AbstractButton button = Dialogs.find(dialog, AbstractButton.class, ToolCaption.getCaption(textid, mnemonic));
 		SwingUtilities.invokeAndWait(() -> button.doClick());
 	}
 
-	private static <T> T find(Component c, Class<T> type, String text)
-	{
-		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
-		{
-			return type.cast(c);
-		}
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
-			{
-				T found = find(child, type, text);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }
