@@ -2,18 +2,16 @@ package brasanex.shut.upgrade.gui.style;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.util.Enumeration;
 
 import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
-import javax.swing.plaf.FontUIResource;
 
 import brasanex.shut.upgrade.gui.IbmUpgradeDlg;
 
 /**
  * IBM look: black dialogs, white text.
  */
-public class IBMStyle
+public class IBMStyle extends BaseStyle
 {
 	private static final Font panelFont = new Font("Arial Unicode MS", Font.PLAIN, 11);
 
@@ -37,35 +35,11 @@ public class IBMStyle
 	}
 
 	/**
-	 * Font of every component
-	 * @param font Font
-	 */
-	public void setFont(Font font)
-	{
-		FontUIResource fontRes = new FontUIResource(font);
-		Enumeration<Object> keys = UIManager.getDefaults().keys();
-		while (keys.hasMoreElements())
-		{
-			Object key = keys.nextElement();
-			if (UIManager.get(key) instanceof FontUIResource)
-			{
-				UIManager.put(key, fontRes);
-			}
-		}
-	}
-
-	/**
 	 * Background of the dialogs, panels and message boxes
 	 */
 	public static void setDefaultBackground()
 	{
-		ColorUIResource back = new ColorUIResource(IbmUpgradeDlg.IbmBlack);
-		UIManager.put("Panel.background", back);
-		UIManager.put("OptionPane.background", back);
-		UIManager.put("RadioButton.background", back);
-		UIManager.put("CheckBox.background", back);
-		UIManager.put("ScrollPane.background", back);
-		UIManager.put("Viewport.background", back);
+		setBackground(IbmUpgradeDlg.IbmBlack);
 	}
 
 	/**
