@@ -14,6 +14,7 @@ import java.util.zip.CRC32;
 import brasanex.shut.upgrade.MesFile;
 import brasanex.shut.upgrade.device.snmp.OidProvider;
 import brasanex.shut.upgrade.device.snmp.OidProviderFactory;
+import brasanex.tool.Tool;
 
 /**
  * Stand-in for the vendor's flash tool mgeFTL.exe (started through stubs/bin/mgeFTL.exe):
@@ -116,7 +117,7 @@ public class FlashTool
 		for (int percent = 0; percent <= 100; percent += 10)
 		{
 			System.out.println("Percent: " + percent + "%");
-			sleep(250);
+			Tool.sleep(250);
 		}
 
 		try
@@ -222,7 +223,7 @@ public class FlashTool
 		catch (IOException e)
 		{
 			System.out.println("NMC card unreachable");
-			close(socket);
+			Tool.closeStream(socket);
 			return false;
 		}
 		try
@@ -243,7 +244,7 @@ public class FlashTool
 		}
 		finally
 		{
-			close(socket);
+			Tool.closeStream(socket);
 		}
 		System.out.println("NMC card access unauthorized");
 		return false;
@@ -296,29 +297,5 @@ public class FlashTool
 	private static String stripDot(String oid)
 	{
 		return oid.startsWith(".") ? oid.substring(1) : oid;
-	}
-
-	private static void sleep(long millis)
-	{
-		try
-		{
-			Thread.sleep(millis);
-		}
-		catch (InterruptedException e)
-		{
-			// go on
-		}
-	}
-
-	private static void close(Socket socket)
-	{
-		try
-		{
-			socket.close();
-		}
-		catch (IOException e)
-		{
-			// closed
-		}
 	}
 }
