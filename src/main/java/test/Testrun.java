@@ -36,10 +36,11 @@ public class Testrun {
 		Process process = run.exec(command);
 		InputStream in = process.getInputStream();
 		InputStreamReader inr = new InputStreamReader(in);
-		BufferedReader r = new BufferedReader(inr);
-		String line;
-		while ((line = r.readLine()) != null) {
-			System.out.println(line);
+		try (BufferedReader r = new BufferedReader(inr)) {
+			String line;
+			while ((line = r.readLine()) != null) {
+				System.out.println(line);
+			}
 		}
 	}
 }

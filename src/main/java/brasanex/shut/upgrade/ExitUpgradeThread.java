@@ -37,6 +37,7 @@ public class ExitUpgradeThread extends Thread {
 				exit = serverObject.getExit();
 			} catch (RemoteException ex1) {
 				ex1.printStackTrace();
+				serverObject = null;
 			}
 			if (exit == 1) {
 				LogFile.getInstance().debug("ExitUpgradeThread : run() : serverObject.getExit()="+exit);

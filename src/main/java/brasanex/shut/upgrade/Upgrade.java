@@ -51,7 +51,7 @@ public class Upgrade
 		catch(Exception e)
 		{
 			Tool.showWarningMessage(e.getMessage(),
-				ToolCaption.UPGRADE_TITLE);
+				ToolCaption.getCaption(ToolCaption.UPGRADE_TITLE));
 			return;
 		}
 		ExitUpgradeThread exitUpgradeThread =
@@ -106,7 +106,7 @@ public class Upgrade
            		ToolCaption.getTitle(new IbmVersion()));
         }else if("Eaton".equalsIgnoreCase(forCompany)){
 		    handleLanguage();
-      		ToolCaption.setVersion(new IbmVersion());
+      		ToolCaption.setVersion(new EatonVersion());
         	String lanKey=ConfigFile.instance().get("default.language");
 		    ToolCaption.getResource().setCurLanguage(lanKey);		
       		dlg = new EatonUpgradeDlg(

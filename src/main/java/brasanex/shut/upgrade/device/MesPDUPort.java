@@ -80,6 +80,8 @@ public class MesPDUPort extends MesDeviceBase {
             previousProduct = product;
             if (product != null && product.indexOf("BOOTLOADER") != -1) {
                 isBootLoader = true;
+            } else {
+                isBootLoader = false;
             }
             // get reference number from the ups
             String refNum = "";
@@ -89,6 +91,7 @@ public class MesPDUPort extends MesDeviceBase {
                 // need get ReferenceNumber again
                 LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : need get ReferenceNumber again.");
                 refNum = pduDataReader.getReferenceNumber();
+                referenceNumber = refNum;
             }
 
             LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : refNum=" + refNum);
@@ -157,7 +160,7 @@ public class MesPDUPort extends MesDeviceBase {
                 }
             }
 
-            if (referenceNumber.length() > 0) {
+            if (referenceNumber != null && referenceNumber.length() > 0) {
                 Debug.out.println("Connect get getReferenceNumber OK");
                 LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware() : search() : for(,,) : skip out for loop");
                 initOK = true;

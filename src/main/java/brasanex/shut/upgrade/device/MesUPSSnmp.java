@@ -154,6 +154,7 @@ public class MesUPSSnmp extends MesDeviceBase {
                 ibmAlarmHandler.getAlarms();
             }catch(Exception e){
                 error = "no.device";
+                return GETMES_ERROR;
             }
             if(ibmAlarmHandler.getAlarmPresentNum()!=null&&ibmAlarmHandler.getAlarmPresentNum().intValue()>0&&
                 ibmAlarmHandler.isUpsAlarmUpsOutputOff()){

@@ -616,8 +616,7 @@ public class DialogBusiness implements CommandSender
                         {
                             XMLUtil.saveBauds(3);
                         }
-                        else if (mesTypeByPort == 3 ||
-                                 mesTypeByPort == 4)
+                        else
                         {
                             XMLUtil.saveBauds(-1);
                         }

@@ -327,6 +327,7 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
 	        np.add(panelNMC,BorderLayout.CENTER);
 	        
 	        np.setBackground(EatonBlue);
+	        radioNMCPanelInner.add(np);
 	        
 	        SColItem[] colWidth = new SColItem[2];
 	        colWidth[0] = new SColItem(pointedSize.getRadioPanelWidth()); 

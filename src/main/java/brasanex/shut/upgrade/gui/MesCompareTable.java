@@ -132,7 +132,8 @@ public class MesCompareTable extends JTable
             }
 		}
 
-		model.fireTableStructureChanged();
+		model.fireTableDataChanged();
+		getTableHeader().repaint();
 	}
 	
 	public boolean validData(JDialog parent)

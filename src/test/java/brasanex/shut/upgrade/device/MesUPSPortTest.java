@@ -7,11 +7,13 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
+import brasanex.shut.upgrade.device.reader.UpsPortReaderImpl;
 import brasanex.shut.upgrade.gui.MesCompareTable;
+import brasanex.shut.upgrade.lib.CopiFace;
 import standin.DeviceFile;
 
 /**
- * The readiness MesUPSPort reads from the UPS status.
+ * The readiness MesUPSPort reads from the UPS status, and the UPS's input voltage.
  */
 public class MesUPSPortTest
 {
@@ -46,5 +48,13 @@ public class MesUPSPortTest
 		// input failed
 		assertEquals("No", ready(switchable + "1\n" + good + "1\n" + converter + "1\n"
 				+ "UPS.PowerConverter.Input[1].PresentStatus.FrequencyOutOfRange=1\n"));
+	}
+
+	@Test
+	public void inputVoltageIsNotTheLoad() throws Exception
+	{
+		Files.write(new File(System.getenv(DeviceFile.ENV)).toPath(),
+				(UPS + "UPS.PowerConverter.Input[1].Voltage=230\n").getBytes("ISO-8859-1"));
+		assertEquals(230, new UpsPortReaderImpl(new CopiFace()).getInputVoltage());
 	}
 }

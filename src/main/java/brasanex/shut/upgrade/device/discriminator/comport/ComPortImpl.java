@@ -120,6 +120,7 @@ public class ComPortImpl implements ComPort,SerialPortEventListener {
 					
 					//no reply yet, wait again
 					isReadDataEnd = false;
+					currentTime = System.currentTimeMillis();
 					
 					while (System.currentTimeMillis() - currentTime < READ_DATA_TIME
 							&& !isReadDataEnd) {
