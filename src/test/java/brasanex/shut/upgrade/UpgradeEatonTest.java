@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Window;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -16,10 +18,11 @@ import brasanex.shut.upgrade.gui.EatonEpduUpgradeDlg;
 import brasanex.shut.upgrade.gui.EatonUpgradeDlg;
 import brasanex.shut.upgrade.gui.MesCompareTable;
 import brasanex.shut.upgrade.gui.PanelNMC;
+import brasanex.shut.upgrade.gui.PanelRadio;
 import brasanex.shut.upgrade.version.EatonVersion;
 
 /**
- * J1: Upgrade.main opens the Eaton dialog in Eaton's version; the ePDU dialog holds the network card fields
+ * J1: Upgrade.main opens the Eaton dialog in Eaton's version; the ePDU dialog holds the network card fields, readable
  * (own JVM: the style is global).
  */
 public class UpgradeEatonTest
@@ -42,7 +45,13 @@ public class UpgradeEatonTest
 		ConfigFile.instance().put("system.service.company", "eatonEpdu");
 		BaseUpgradeDlg[] dialog = new BaseUpgradeDlg[1];
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new EatonEpduUpgradeDlg((Window) null, "test"));
-		assertNotNull(Dialogs.find(dialog[0], PanelNMC.class, null));
+		PanelNMC nmc = Dialogs.find(dialog[0], PanelNMC.class, null);
+		assertNotNull(nmc);
+		PanelRadio radio = Dialogs.find(dialog[0], PanelRadio.class, null);
+		SwingUtilities.invokeAndWait(() -> radio.getRadioSnmp().doClick());
+		assertTrue(nmc.getTextEditIp().isEditable());
+		// white on the blue box, as in the Eaton dialog
+		assertEquals(Color.WHITE, Dialogs.find(nmc, JLabel.class, null).getForeground());
 		SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
 	}
 }

@@ -50,7 +50,7 @@ public class PanelNMC extends JPanel implements Languageable
       	isIbmStyle = true;
       	jinitIBM();
       }
-      else if(configedCompany.equalsIgnoreCase("Eaton"))
+      else if(configedCompany.equalsIgnoreCase("Eaton") || configedCompany.equalsIgnoreCase("eatonEpdu"))
       {
       	isIbmStyle = true;
       	jinitEaton();
