@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J11: AddAdmin marks the programs through the reg stand-in and swaps in the signed launchers
+ * AddAdmin marks the programs through the reg stand-in and swaps in the signed launchers
  * (SignDigital.copySign), logging to single.txt. Runs in a child JVM whose working folder is the
  * temporary install folder (the code uses relative paths).
  */

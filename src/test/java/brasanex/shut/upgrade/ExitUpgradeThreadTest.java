@@ -13,7 +13,7 @@ import brasanex.shut.upgrade.config.ConfigFile;
 import brasanex.shut.upgrade.uninstall.rmi.ExitRMIInterface;
 
 /**
- * J10: Upgrade's exit thread keeps polling the exit server after it stops and starts again
+ * Upgrade's exit thread keeps polling the exit server after it stops and starts again
  * (own JVM: the thread runs on, and would end the JVM if told to).
  */
 public class ExitUpgradeThreadTest

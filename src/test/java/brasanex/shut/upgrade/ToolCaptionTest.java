@@ -9,7 +9,7 @@ import brasanex.shut.upgrade.config.ConfigFile;
 import brasanex.shut.upgrade.version.DellVersion;
 
 /**
- * J8: captions in the configured language, the device word put in for ~Device_Token~
+ * Captions in the configured language, the device word put in for ~Device_Token~
  */
 public class ToolCaptionTest {
 

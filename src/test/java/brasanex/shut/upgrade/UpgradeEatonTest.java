@@ -22,7 +22,7 @@ import brasanex.shut.upgrade.gui.PanelRadio;
 import brasanex.shut.upgrade.version.EatonVersion;
 
 /**
- * J1: Upgrade.main opens the Eaton dialog in Eaton's version; the ePDU dialog holds the network card fields, readable
+ * Upgrade.main opens the Eaton dialog in Eaton's version; the ePDU dialog holds the network card fields, readable
  * (own JVM: the style is global).
  */
 public class UpgradeEatonTest

@@ -17,7 +17,7 @@ import brasanex.shut.upgrade.gui.IbmUpgradeDlg;
 import brasanex.shut.upgrade.version.IbmVersion;
 
 /**
- * J1: Upgrade.main opens the IBM dialog in IBM's black style (own JVM: the style is global).
+ * Upgrade.main opens the IBM dialog in IBM's black style (own JVM: the style is global).
  */
 public class UpgradeIbmTest
 {

@@ -21,7 +21,7 @@ import brasanex.shut.upgrade.gui.MesCompareTable;
 import brasanex.shut.upgrade.version.DellVersion;
 
 /**
- * J1: Upgrade.main opens the configured company's dialog (Dell here; the IBM one in UpgradeIbmTest).
+ * Upgrade.main opens the configured company's dialog (Dell here; the IBM one in UpgradeIbmTest).
  */
 public class UpgradeTest
 {

@@ -17,7 +17,7 @@ import standin.DeviceFile;
 import standin.NmcCard;
 
 /**
- * J4 for ibm: the ready state from the RFC 1628 alarm table walked by IbmAlarmHandler.
+ * For ibm, the ready state from the RFC 1628 alarm table walked by IbmAlarmHandler.
  */
 public class IbmAlarmHandlerTest
 {

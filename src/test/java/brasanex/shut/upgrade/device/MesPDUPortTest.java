@@ -13,7 +13,7 @@ import brasanex.shut.upgrade.gui.MesCompareTable;
 import standin.DeviceFile;
 
 /**
- * J3, IBM/Eaton PDU: MesPDUPort read again and again, as after an upgrade, follows the connected device.
+ * IBM/Eaton PDU: MesPDUPort read again and again, as after an upgrade, follows the connected device.
  */
 public class MesPDUPortTest
 {

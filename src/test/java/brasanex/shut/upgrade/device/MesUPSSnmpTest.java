@@ -19,7 +19,7 @@ import standin.DeviceFile;
 import standin.NmcCard;
 
 /**
- * J4: the ready state from the card's traps status (card's own MIB, company dell), and a wrong community.
+ * The ready state from the card's traps status (card's own MIB, company dell), and a wrong community.
  */
 public class MesUPSSnmpTest
 {

@@ -24,7 +24,7 @@ import brasanex.shut.upgrade.Dialogs;
 import brasanex.shut.upgrade.ToolCaption;
 
 /**
- * J2 (firmware file), J7 (RS232/NMC switch) and J9 (close refused while running) in a built Dell dialog.
+ * The firmware file, the RS232/NMC switch and the close refused while running, in a built Dell dialog.
  */
 public class DellUpgradeDlgTest
 {
@@ -60,7 +60,7 @@ public class DellUpgradeDlgTest
 	@Test
 	public void typedFileFillsTheFileColumn() throws Exception
 	{
-		File firmware = Dialogs.firmware("j2-firmware.s19", "MX-66066-02.01.0003-02");
+		File firmware = Dialogs.firmware("dialog firmware.s19", "MX-66066-02.01.0003-02");
 		leaveFileField(firmware.getPath());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("66066", table.getDataFile(MesCompareTable.ROW_REFNUM));
@@ -73,7 +73,7 @@ public class DellUpgradeDlgTest
 		}
 		assertEquals(firmware.getPath(), props.getProperty("upgrade.file"));
 
-		File other = file("j2-other.txt", "not a firmware file\n");
+		File other = file("dialog other.txt", "not a firmware file\n");
 		leaveFileField(other.getPath());
 		assertEquals(ToolCaption.getCaption("file.format.error"), Dialogs.message(10000));
 		assertEquals("", table.getDataFile(MesCompareTable.ROW_REFNUM));

@@ -23,7 +23,7 @@ import standin.DeviceFile;
 import standin.NmcCard;
 
 /**
- * J4 and J6 over the network card, driven through the Dell dialog with the NMC radio,
+ * Reading the device and upgrading over the network card, driven through the Dell dialog with the NMC radio,
  * the card stand-in serving $UPGRADE_DEVICE and the flash tool stand-in on PATH.
  */
 public class DialogBusinessNmcTest

@@ -22,7 +22,7 @@ import brasanex.shut.upgrade.ToolCaption;
 import standin.DeviceFile;
 
 /**
- * J3 and J5 over RS232/USB, driven through the Dell dialog's buttons,
+ * Reading the device and upgrading over RS232/USB, driven through the Dell dialog's buttons,
  * with a simulated UPS ($UPGRADE_DEVICE) and the stand-ins of stubs/bin on PATH.
  */
 public class DialogBusinessPortTest

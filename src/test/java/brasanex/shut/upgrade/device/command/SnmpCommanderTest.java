@@ -16,7 +16,7 @@ import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.config.ConfigFile;
 
 /**
- * J6: the flash tool's command over the network card.
+ * The flash tool's command over the network card.
  */
 public class SnmpCommanderTest
 {

@@ -14,7 +14,7 @@ import com.fazecast.jSerialComm.SerialPort;
 import brasanex.shut.upgrade.device.discriminator.comport.ComPDUUtil;
 
 /**
- * J3, Dell PDU: ComPDUAll finds the PDU console (stubs/bin/pdu-console) on COM3
+ * Dell PDU: ComPDUAll finds the PDU console (stubs/bin/pdu-console) on COM3
  * of stubs/comm.properties and switches it to pass-through.
  */
 public class DellPDUDiscriminatorTest

@@ -12,7 +12,7 @@ import org.junit.Test;
 import brasanex.shut.upgrade.config.ConfigFile;
 
 /**
- * J10: Upgrade's exit thread finds the exit server RMIProcess binds, and is told to end
+ * Upgrade's exit thread finds the exit server RMIProcess binds, and is told to end
  */
 public class RMIUtilTest {
 
