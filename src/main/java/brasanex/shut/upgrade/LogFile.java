@@ -18,7 +18,7 @@ import brasanex.tool.Strtool;
  */
 public class LogFile {
 
-	public static final String LOG_FIELNAME = "upgrade.log";
+	public static final String LOG_FILENAME = "upgrade.log";
 
 	// singleton mode
 	private static LogFile instance = null;
@@ -34,7 +34,7 @@ public class LogFile {
 		// conver layout to time,level,msg,carriage return
 		layout.setConversionPattern("%d{yyyy-MM-dd HH:mm:ss} %5p - %m%n");
 		try {
-			RollingFileAppender appender = new RollingFileAppender(layout,LOG_FIELNAME);
+			RollingFileAppender appender = new RollingFileAppender(layout,LOG_FILENAME);
 			appender.setMaximumFileSize(50 * 1024);
 			appender.setMaxBackupIndex(20);
 			logger.addAppender(appender);

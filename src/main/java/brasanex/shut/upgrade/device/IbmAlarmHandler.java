@@ -43,11 +43,11 @@ public class IbmAlarmHandler {
         LogFile.getInstance().debug("IbmAlarmHandler : getValues() : Integer alarmPresentNum="+alarmPresentNum);
         if(alarmPresentNum!=null && alarmPresentNum.intValue()>0){
             SnmpOID oidNextFirst=new SnmpOID(ibmOidProvider.getOidTrapsStatus());
-            recrursionFind(oidNextFirst);
+            recursionFind(oidNextFirst);
         }
     }
     
-    private void recrursionFind(SnmpOID oidNext) throws Exception{
+    private void recursionFind(SnmpOID oidNext) throws Exception{
         SnmpPDU recNextPdu = syncSendNext(oidNext);
 
         for(int i=0;;i++){
@@ -69,9 +69,9 @@ public class IbmAlarmHandler {
                     isUpsAlarmInputBad=true;
                 }
                 
-                LogFile.getInstance().debug("IbmAlarmHandler : recrursionFind(SnmpOID oidNext) : " +
+                LogFile.getInstance().debug("IbmAlarmHandler : recursionFind(SnmpOID oidNext) : " +
                         "oid"+i+" : value = "+gettedNextOid+" : "+snmpVar.toString()+","+snmpVar.getTypeString());
-                recrursionFind(gettedNextOid);
+                recursionFind(gettedNextOid);
             }else{
                 break;
             }

@@ -155,9 +155,9 @@ public class MesUPSPort extends MesDeviceBase {
         if(value==1)
         	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=? :because getConverterType == 1 : offline device" );
         else {
-        value = dataReader.getByBassAvailable();
+        value = dataReader.getBypassAvailable();
         if ( value != 1 ) {
-        	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=NO :because getConverterType != 1 : byBassAvailable !=1" );
+        	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=NO :because getConverterType != 1 : bypassAvailable !=1" );
             return "No";
         }
         }

@@ -70,7 +70,7 @@ public class DialogBusiness implements CommandSender
     private boolean running;
     private boolean timing;
     private int mesTypeByPort = -1;
-    private boolean isButtonUpsMessageExcuted = false;
+    private boolean isButtonUpsMessageExecuted = false;
     private boolean isIbmEatonStyle = false;
     private JComboBox langCombo;
     private GuiObjects guiObjectsOld;
@@ -246,7 +246,7 @@ public class DialogBusiness implements CommandSender
 
     public void initTimer()
     {
-        setUpgrateOk(false);
+        setUpgradeOk(false);
         timerLabel.setText("00:00");
         progressBar.setValue(0);
     }
@@ -378,14 +378,14 @@ public class DialogBusiness implements CommandSender
         return result;
     }
 
-    public boolean isUpgrateOk()
+    public boolean isUpgradeOk()
     {
         return upgradeOk;
     }
 
-    public void setUpgrateOk(boolean upgrateOk)
+    public void setUpgradeOk(boolean upgradeOk)
     {
-        this.upgradeOk = upgrateOk;
+        this.upgradeOk = upgradeOk;
     }
 
     public void languageChanged()
@@ -453,7 +453,7 @@ public class DialogBusiness implements CommandSender
     {
         public void run()
         {
-        	long current888 = System.currentTimeMillis();
+        	long taskStart = System.currentTimeMillis();
 
 
             LogFile.getInstance().debug("");
@@ -467,7 +467,7 @@ public class DialogBusiness implements CommandSender
             {
                 return;
             }
-            if (isButtonUpsMessageExcuted == false)
+            if (isButtonUpsMessageExecuted == false)
             {
                 table.resetUpsMes();
             }
@@ -508,7 +508,7 @@ public class DialogBusiness implements CommandSender
             }
             LogFile.getInstance().info(
             "DialogBusiness : UpgradeTask inner class : to here 1 : stopserver : TakeTime=" +
-            (System.currentTimeMillis() - current888));
+            (System.currentTimeMillis() - taskStart));
 
             MesDevice mesDevice;
 
@@ -548,7 +548,7 @@ public class DialogBusiness implements CommandSender
                     upgradeResult);
                 	if (upgradeResult != -1)
                 	{
-                		isPassThroughExpired = !ComPDUUtil.isStillPasstruMode(selectedPduPort);
+                		isPassThroughExpired = !ComPDUUtil.isStillPassThruMode(selectedPduPort);
                 	}
                 	else
                 	{
@@ -577,7 +577,7 @@ public class DialogBusiness implements CommandSender
                     }
                     LogFile.getInstance().info(
                     "DialogBusiness : UpgradeTask inner class : to here 5 : directly start server: TakeTime=" +
-                    (System.currentTimeMillis() - current888));
+                    (System.currentTimeMillis() - taskStart));
 
                 }
                 else
@@ -607,7 +607,7 @@ public class DialogBusiness implements CommandSender
                     }
                     LogFile.getInstance().info(
                     "DialogBusiness : UpgradeTask inner class : to here 2 : check DellPDUDiscriminator: TakeTime=" +
-                    (System.currentTimeMillis() - current888));
+                    (System.currentTimeMillis() - taskStart));
 
                     if (mesTypeByPort != -1)
                     {
@@ -650,7 +650,7 @@ public class DialogBusiness implements CommandSender
                     	    }
                     	    LogFile.getInstance().info(
                     	    "DialogBusiness : UpgradeTask inner class : to here 3 : start server: TakeTime=" +
-                    	    (System.currentTimeMillis() - current888));
+                    	    (System.currentTimeMillis() - taskStart));
 
                     	    discriminator = new UPSDiscriminator();
                     	    mesTypeByPort = discriminator.getMesType();
@@ -658,7 +658,7 @@ public class DialogBusiness implements CommandSender
                     }
                     LogFile.getInstance().info(
                     "DialogBusiness : UpgradeTask inner class : to here 4 : check UPSDiscriminator: TakeTime=" +
-                    (System.currentTimeMillis() - current888));
+                    (System.currentTimeMillis() - taskStart));
 
 
                     if (mesTypeByPort == -1 && isIbmEatonStyle)
@@ -677,7 +677,7 @@ public class DialogBusiness implements CommandSender
                         }
                         LogFile.getInstance().info(
                         "DialogBusiness : UpgradeTask inner class : to here 5 : start server: TakeTime=" +
-                        (System.currentTimeMillis() - current888));
+                        (System.currentTimeMillis() - taskStart));
 
                         discriminator = new IbmEatonPDUDiscriminator();
                         mesTypeByPort = discriminator.getMesType();
@@ -706,12 +706,12 @@ public class DialogBusiness implements CommandSender
                 }
 
 
-                long current999 = System.currentTimeMillis();
+                long factoryStart = System.currentTimeMillis();
                 mesDevice = Factory.getMesUPS(mesTypeByPort);
-        		long milliSec999 = System.currentTimeMillis() - current999;
+        		long factoryMilliSec = System.currentTimeMillis() - factoryStart;
         		LogFile.getInstance().info(
                 "DialogBusiness : UpgradeTask inner class : Factory.getMesUPS(mesTypeByPort) : TakeTime=" +
-                milliSec999);
+                factoryMilliSec);
 
 
 
@@ -743,9 +743,9 @@ public class DialogBusiness implements CommandSender
                 appendWarning(
                     "DialogBusiness : UpgradeTask inner class : Reading device messages...");
                 appendWarning(
-                    "DialogBusiness : UpgradeTask inner class : Reading device messages...: isButtonUpsMessageExcuted=" +
-                    isButtonUpsMessageExcuted);
-                if (isButtonUpsMessageExcuted ||
+                    "DialogBusiness : UpgradeTask inner class : Reading device messages...: isButtonUpsMessageExecuted=" +
+                    isButtonUpsMessageExecuted);
+                if (isButtonUpsMessageExecuted ||
                 	readDeviceFirmware(mesDevice, true))
                 {
                     Debug.out.println("search time=" +
@@ -756,7 +756,7 @@ public class DialogBusiness implements CommandSender
                     "DialogBusiness : UpgradeTask inner class : Thread : search time=" +
                     (System.currentTimeMillis() - searchStart));
 
-            		long milliSec = System.currentTimeMillis() - current888;
+            		long milliSec = System.currentTimeMillis() - taskStart;
             		LogFile.getInstance().info(
                     "DialogBusiness : UpgradeTask inner class : to begin validateUpgrade() : TakeTime=" +
                     milliSec);
@@ -825,7 +825,7 @@ public class DialogBusiness implements CommandSender
                             command = portCommander.getCommand();
                         }
 
-                		long milliSec2 = System.currentTimeMillis() - current888;
+                		long milliSec2 = System.currentTimeMillis() - taskStart;
                 		LogFile.getInstance().info(
                         "DialogBusiness : UpgradeTask inner class : to begin exeCommandInDetail(command) : TakeTime=" +
                         milliSec2);
@@ -952,7 +952,7 @@ public class DialogBusiness implements CommandSender
                 LogFile.getInstance().debug(
                 	"DialogBusiness : UpgradeTask inner class : Thread : mesDevice.stopBilServer(DialogBusiness.this) : begin");
                 bilServer.stopBilServer(DialogBusiness.this);
-                isButtonUpsMessageExcuted  = false;
+                isButtonUpsMessageExecuted  = false;
                 LogFile.getInstance().debug(
                 	"DialogBusiness : UpgradeTask inner class : Thread : mesDevice.stopBilServer(DialogBusiness.this) : end");
             }
@@ -1031,7 +1031,7 @@ public class DialogBusiness implements CommandSender
             LogFile.getInstance().debug("DeviceMesTask vs whichCompany=" + whichCompany);
             LogFile.getInstance().debug(
             "DialogBusiness : DeviceMesTask inner class : Thread : begin");
-            long current888 = System.currentTimeMillis();
+            long taskStart = System.currentTimeMillis();
 
 
             if (getRunning())
@@ -1075,7 +1075,7 @@ public class DialogBusiness implements CommandSender
                     upgradeResult);
                 	if (upgradeResult != -1)
                 	{
-                		isPassThroughExpired = !ComPDUUtil.isStillPasstruMode(selectedPduPort);
+                		isPassThroughExpired = !ComPDUUtil.isStillPassThruMode(selectedPduPort);
                 	}
                 	else
                 	{
@@ -1107,7 +1107,7 @@ public class DialogBusiness implements CommandSender
 
                     LogFile.getInstance().info(
                     "DialogBusiness : DeviceMesTask inner class : to here 5 : directly start server: TakeTime=" +
-                    (System.currentTimeMillis() - current888));
+                    (System.currentTimeMillis() - taskStart));
 
                 }
                 else
@@ -1238,7 +1238,7 @@ public class DialogBusiness implements CommandSender
                 appendWarning("DialogBusiness : DeviceMesTask inner class : Reading device messages...");
                 if (readDeviceFirmware(mesDevice, true))
                 {
-                    isButtonUpsMessageExcuted = true;
+                    isButtonUpsMessageExecuted = true;
                 }
             }
             catch (Exception e)
@@ -1292,7 +1292,7 @@ public class DialogBusiness implements CommandSender
     {
         public void actionPerformed(ActionEvent event)
         {
-        	isButtonUpsMessageExcuted = false;
+        	isButtonUpsMessageExecuted = false;
         	Thread t = new Thread(new DeviceMesTask());
             t.start();
         }
@@ -1305,7 +1305,7 @@ public class DialogBusiness implements CommandSender
         {
             if (getTiming() || getRunning())
             {
-                setUpgrateOk(true);
+                setUpgradeOk(true);
                 setTiming(false);
                 checkCmdReply();
                 setRunning(false);
@@ -1444,12 +1444,12 @@ public class DialogBusiness implements CommandSender
 
 
 			componentValues.setUpsProduct(guiObjectsOld.getTable().getDataUps(0));
-			componentValues.setUpsRefrenceNumber(guiObjectsOld.getTable().getDataUps(1));
+			componentValues.setUpsReferenceNumber(guiObjectsOld.getTable().getDataUps(1));
 			componentValues.setUpsVersion(guiObjectsOld.getTable().getDataUps(2));
 			componentValues.setUpsPassed(guiObjectsOld.getTable().getDataUps(3));
 
 			componentValues.setFileProduct(guiObjectsOld.getTable().getDataFile(0));
-			componentValues.setFileRefrenceNumber(guiObjectsOld.getTable().getDataFile(1));
+			componentValues.setFileReferenceNumber(guiObjectsOld.getTable().getDataFile(1));
 			componentValues.setFileVersion(guiObjectsOld.getTable().getDataFile(2));
 			componentValues.setFilePassed(guiObjectsOld.getTable().getDataFile(3));
     	}
@@ -1479,12 +1479,12 @@ public class DialogBusiness implements CommandSender
     	((IbmUpgradeDlg)parent).getGuiObjects().getPanelNMC().getTextEditPassword().setEditable(componentValues.isNmcPasswordEnabled());
 
     	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(0, componentValues.getUpsProduct());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(1, componentValues.getUpsRefrenceNumber());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(1, componentValues.getUpsReferenceNumber());
     	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(2, componentValues.getUpsVersion());
     	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(3, componentValues.getUpsPassed());
 
     	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(0, componentValues.getFileProduct());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(1, componentValues.getFileRefrenceNumber());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(1, componentValues.getFileReferenceNumber());
     	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(2, componentValues.getFileVersion());
     	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(3, componentValues.getFilePassed());
 	}

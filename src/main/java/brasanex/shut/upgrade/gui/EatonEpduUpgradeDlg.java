@@ -267,18 +267,18 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
 		   JPanel content = this;
 		   content.setLayout(new BorderLayout());
 		   northPanel.setLayout(layout4rows);
-		    JPanel ibmLogoPanel = new JPanel();
-		    SColItem colWidth8[] = new SColItem[3];
-		    colWidth8[0]= new SColItem(280);
-		    colWidth8[1]= new SColItem(pointedSize.getLogoLineBlankWidth());
-		    colWidth8[2]= new SColItem(5);
-		    ibmLogoPanel.setLayout(new SGridLayoutEx(1,colWidth8,0));
-            ImageIcon ibmLogo = new ImageIcon(EatonEpduUpgradeDlg.class.getResource("EatonLogo.gif"));
+		    JPanel eatonLogoPanel = new JPanel();
+		    SColItem logoColWidth[] = new SColItem[3];
+		    logoColWidth[0]= new SColItem(280);
+		    logoColWidth[1]= new SColItem(pointedSize.getLogoLineBlankWidth());
+		    logoColWidth[2]= new SColItem(5);
+		    eatonLogoPanel.setLayout(new SGridLayoutEx(1,logoColWidth,0));
+            ImageIcon eatonLogo = new ImageIcon(EatonEpduUpgradeDlg.class.getResource("EatonLogo.gif"));
 	        JLabel labelLogo = new JLabel();
-	        labelLogo.setIcon(ibmLogo);
-	        ibmLogoPanel.add(labelLogo);
+	        labelLogo.setIcon(eatonLogo);
+	        eatonLogoPanel.add(labelLogo);
 	        JPanel hgapPanel = new HorizontalGapPanel(pointedSize.getLogoLineBlankWidth(),Color.white);
-	        ibmLogoPanel.add(hgapPanel);
+	        eatonLogoPanel.add(hgapPanel);
 		    JPanel rightLogoPanel = new JPanel();
 		    rightLogoPanel.setLayout(new BorderLayout());
 		    JLabel labelBlank = new JLabel(" ");
@@ -301,13 +301,13 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
 			});
 	        rightLogoPanel.add(labelHelp,BorderLayout.SOUTH);
 	        rightLogoPanel.setBackground(Color.white);
-	        ibmLogoPanel.add(rightLogoPanel);
+	        eatonLogoPanel.add(rightLogoPanel);
 	        
-	        ibmLogoPanel.setBackground(Color.white);
+	        eatonLogoPanel.setBackground(Color.white);
 	        JPanel twoRowsPanel = new JPanel();
 	        twoRowsPanel.setBackground(Color.white);
 	        twoRowsPanel.setLayout(new BorderLayout());
-	        twoRowsPanel.add(ibmLogoPanel,BorderLayout.NORTH);
+	        twoRowsPanel.add(eatonLogoPanel,BorderLayout.NORTH);
 	        twoRowsPanel.add(new DrawLine(pointedSize.getLogoUnderLineWidth(),Color.white),BorderLayout.SOUTH);
 	     
 	        northPanel.add(twoRowsPanel);
@@ -318,9 +318,9 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
 	        
 	        JPanel radioNMCPanelInner = new JPanel();
 	        radioNMCPanelInner.setBackground(EatonBlue);
-	        SColItem colWidthInner1[] = new SColItem[1];
-	        colWidthInner1[0] = new SColItem(pointedSize.getRadioPanelWidth());
-	        radioNMCPanelInner.setLayout(new SGridLayoutEx(2,colWidthInner1,0));
+	        SColItem radioInnerColWidth[] = new SColItem[1];
+	        radioInnerColWidth[0] = new SColItem(pointedSize.getRadioPanelWidth());
+	        radioNMCPanelInner.setLayout(new SGridLayoutEx(2,radioInnerColWidth,0));
 	        radioNMCPanelInner.add(panelRadio);
 	        
 	        JPanel np = new JPanel();
@@ -329,10 +329,10 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
 	        np.setBackground(EatonBlue);
 	        radioNMCPanelInner.add(np);
 	        
-	        SColItem[] colWidth = new SColItem[2];
-	        colWidth[0] = new SColItem(pointedSize.getRadioPanelWidth()); 
-	        colWidth[1] = new SColItem(pointedSize.getRadioNmcGapWidth()); // horizontal gap
-	        radioNMCPanel.setLayout(new SGridLayoutEx(1, colWidth, 0));
+	        SColItem[] radioNMCColWidth = new SColItem[2];
+	        radioNMCColWidth[0] = new SColItem(pointedSize.getRadioPanelWidth()); 
+	        radioNMCColWidth[1] = new SColItem(pointedSize.getRadioNmcGapWidth()); // horizontal gap
+	        radioNMCPanel.setLayout(new SGridLayoutEx(1, radioNMCColWidth, 0));
 	        radioNMCPanel.add(radioNMCPanelInner);
 	        
 	        JPanel gapPanel = new VerticalGapPanel(2);

@@ -272,15 +272,15 @@ public class EatonUpgradeDlg extends BaseUpgradeDlg
 			content.setLayout(new BorderLayout());
 			
 			northPanel.setLayout(layout4rows);
-			JPanel ibmLogoPanel = new JPanel();
-			SColItem[] colWidth8 = { new SColItem(280), new SColItem(pointedSize.getLogoLineBlankWidth()), new SColItem(5) };
-			ibmLogoPanel.setLayout(new SGridLayoutEx(1,colWidth8,0));
-			ImageIcon ibmLogo = new ImageIcon(EatonUpgradeDlg.class.getResource("EatonLogo.gif"));
+			JPanel eatonLogoPanel = new JPanel();
+			SColItem[] logoColWidth = { new SColItem(280), new SColItem(pointedSize.getLogoLineBlankWidth()), new SColItem(5) };
+			eatonLogoPanel.setLayout(new SGridLayoutEx(1,logoColWidth,0));
+			ImageIcon eatonLogo = new ImageIcon(EatonUpgradeDlg.class.getResource("EatonLogo.gif"));
 			JLabel labelLogo = new JLabel();
-			labelLogo.setIcon(ibmLogo);
-			ibmLogoPanel.add(labelLogo);			
+			labelLogo.setIcon(eatonLogo);
+			eatonLogoPanel.add(labelLogo);			
 			JPanel hgapPanel = new HorizontalGapPanel(pointedSize.getLogoLineBlankWidth(),Color.white);
-			ibmLogoPanel.add(hgapPanel);
+			eatonLogoPanel.add(hgapPanel);
 			JPanel rightLogoPanel = new JPanel();
 			rightLogoPanel.setLayout(new BorderLayout());
 			JLabel labelBlank = new JLabel(" ");			
@@ -303,14 +303,14 @@ public class EatonUpgradeDlg extends BaseUpgradeDlg
 			});
 			rightLogoPanel.add(labelHelp,BorderLayout.SOUTH);
 			rightLogoPanel.setBackground(Color.white);
-			ibmLogoPanel.add(rightLogoPanel);
+			eatonLogoPanel.add(rightLogoPanel);
 			
-			ibmLogoPanel.setBackground(Color.white);
+			eatonLogoPanel.setBackground(Color.white);
 			
 			JPanel twoRowsPanel = new JPanel();
 			twoRowsPanel.setBackground(Color.white);						
 			twoRowsPanel.setLayout(new BorderLayout());
-			twoRowsPanel.add(ibmLogoPanel,BorderLayout.NORTH);
+			twoRowsPanel.add(eatonLogoPanel,BorderLayout.NORTH);
 			twoRowsPanel.add(new DrawLine(pointedSize.getLogoUnderLineWidth(),Color.white),BorderLayout.SOUTH);			
 			northPanel.add(twoRowsPanel);
 			
@@ -319,16 +319,16 @@ public class EatonUpgradeDlg extends BaseUpgradeDlg
 			JPanel radioNMCPanel = new JPanel();
 			JPanel radioNMCPanelInner = new JPanel();
 			radioNMCPanelInner.setBackground(EatonBlue);
-			SColItem[] colWidthInner1={new SColItem(pointedSize.getRadioPanelWidth())};
-			radioNMCPanelInner.setLayout(new SGridLayoutEx(2,colWidthInner1,0));
+			SColItem[] radioInnerColWidth={new SColItem(pointedSize.getRadioPanelWidth())};
+			radioNMCPanelInner.setLayout(new SGridLayoutEx(2,radioInnerColWidth,0));
 			radioNMCPanelInner.add(panelRadio);
 			JPanel np = new JPanel();
 			np.add(panelNMC,BorderLayout.CENTER);
 			np.setBackground(EatonBlue);
 			radioNMCPanelInner.add(np);
 			
-			SColItem[] colWidth1 = { new SColItem(pointedSize.getRadioPanelWidth()), new SColItem(pointedSize.getRadioNmcGapWidth())};
-			radioNMCPanel.setLayout(new SGridLayoutEx(1, colWidth1, 0));
+			SColItem[] radioNMCColWidth = { new SColItem(pointedSize.getRadioPanelWidth()), new SColItem(pointedSize.getRadioNmcGapWidth())};
+			radioNMCPanel.setLayout(new SGridLayoutEx(1, radioNMCColWidth, 0));
 			radioNMCPanel.add(radioNMCPanelInner);
 			JPanel gapPanel = new VerticalGapPanel(5);			
 			gapPanel.setBackground(EatonBlue);			

@@ -51,7 +51,7 @@ public class FileChooser extends JPanel implements ActionListener,
 	private final String KEY_PATH = "upgrade.file";
 
 	private String curPathFile = "";
-	private JPanel LabelPanel = new JPanel();
+	private JPanel labelPanel = new JPanel();
 
 	private Size pointedSize;
 
@@ -199,8 +199,8 @@ public class FileChooser extends JPanel implements ActionListener,
 				.getCaption("ups.firmware.file")
 				+ ":");
 
-		LabelPanel.add(labelFileChooser);
-		add(LabelPanel);
+		labelPanel.add(labelFileChooser);
+		add(labelPanel);
 
 		add(txtEditor);
 		add(btFile);
@@ -220,7 +220,7 @@ public class FileChooser extends JPanel implements ActionListener,
 				IbmUpgradeDlg.IbmBlack);
 		add(gapPanel);
 
-		LabelPanel.setBackground(IbmUpgradeDlg.IbmBlack);
+		labelPanel.setBackground(IbmUpgradeDlg.IbmBlack);
 		labelFileChooser.setBackground(IbmUpgradeDlg.IbmBlack);
 		labelFileChooser.setForeground(Color.white);
 		labelFileChooser.setOpaque(true);
@@ -240,7 +240,7 @@ public class FileChooser extends JPanel implements ActionListener,
 				EatonUpgradeDlg.EatonBlue);
 		add(gapPanel);
 
-		LabelPanel.setBackground(EatonUpgradeDlg.EatonBlue);
+		labelPanel.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelFileChooser.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelFileChooser.setForeground(Color.white);
 		labelFileChooser.setOpaque(true);
@@ -262,7 +262,7 @@ public class FileChooser extends JPanel implements ActionListener,
 	                                             EatonUpgradeDlg.EatonBlue);
 	    add(gapPanel);
 
-	    LabelPanel.setBackground(EatonUpgradeDlg.EatonBlue);
+	    labelPanel.setBackground(EatonUpgradeDlg.EatonBlue);
 	    labelFileChooser.setBackground(EatonUpgradeDlg.EatonBlue);
 	    labelFileChooser.setForeground(Color.white);
 	    labelFileChooser.setOpaque(true);

@@ -685,13 +685,13 @@ public class MesCompareTable extends JTable
 		
 	}
 	
-	private String addLeftBlank(String orignalString)
+	private String addLeftBlank(String originalString)
 	{
 		String result = "";
 		
-		if(orignalString != null && !"".equals(orignalString))
+		if(originalString != null && !"".equals(originalString))
 		{
-			result += " " + orignalString;
+			result += " " + originalString;
 		}
 		
 		return result;

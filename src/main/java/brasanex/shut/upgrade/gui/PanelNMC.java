@@ -23,7 +23,7 @@ public class PanelNMC extends JPanel implements Languageable
    private final int IP_EDIT_WIDTH = 142;
    private JLabel labelIp = new JLabel(ToolCaption.getCaption("nmc.ip.address") + ":");
    private JTextField textEditIp = new FixEdit(IP_EDIT_WIDTH);
-   private JLabel labelPort = new JLabel(ToolCaption.getCaption("snmp.read.community") + ":");
+   private JLabel labelCommunity = new JLabel(ToolCaption.getCaption("snmp.read.community") + ":");
    private JTextField textEditCommunity = new StringField("public", 14);
    private JLabel labelUser = new JLabel(ToolCaption.getCaption("nmc.http.user") + ":");
    private JTextField textEditUser = new FixEdit(IP_EDIT_WIDTH);
@@ -82,7 +82,7 @@ public class PanelNMC extends JPanel implements Languageable
    {
       labelIp.setText(cap.getCaption("nmc.ip.address") + ":");
       labelIp.setToolTipText(cap.getCaption("nmc.ip.address.message"));
-      labelPort.setText(ToolCaption.getCaption("snmp.read.community") + ":");
+      labelCommunity.setText(ToolCaption.getCaption("snmp.read.community") + ":");
       labelUser.setText(ToolCaption.getCaption("nmc.http.user") + ":");
       labelPassword.setText(ToolCaption.getCaption("nmc.http.password") + ":");
       
@@ -117,7 +117,7 @@ public class PanelNMC extends JPanel implements Languageable
       add(p);
       add(textEditIp);
       p = new JPanel();
-      p.add(labelPort);
+      p.add(labelCommunity);
       add(p);
       add(textEditCommunity);
       p = new JPanel();
@@ -158,7 +158,7 @@ public class PanelNMC extends JPanel implements Languageable
       componentsPanel1.add(labelIp);
       componentsPanel1.add(textEditIp);
       add(componentsPanel1);
-      componentsPanel2.add(labelPort);
+      componentsPanel2.add(labelCommunity);
       componentsPanel2.add(textEditCommunity);
       add(componentsPanel2);
       componentsPanel3.add(labelUser);
@@ -177,8 +177,8 @@ public class PanelNMC extends JPanel implements Languageable
 		componentsPanel4.setBackground(IbmUpgradeDlg.IbmBlack);
 		labelIp.setBackground(IbmUpgradeDlg.IbmBlack);
 		labelIp.setOpaque(true);
-		labelPort.setBackground(IbmUpgradeDlg.IbmBlack);
-		labelPort.setOpaque(true);
+		labelCommunity.setBackground(IbmUpgradeDlg.IbmBlack);
+		labelCommunity.setOpaque(true);
 		labelUser.setBackground(IbmUpgradeDlg.IbmBlack);
 		labelUser.setOpaque(true);
 		labelPassword.setBackground(IbmUpgradeDlg.IbmBlack);
@@ -186,7 +186,7 @@ public class PanelNMC extends JPanel implements Languageable
 		
 		Font f = IBMStyle.getPanelFont();
 		labelIp.setFont(f);
-		labelPort.setFont(f);
+		labelCommunity.setFont(f);
 		labelUser.setFont(f);
 		labelPassword.setFont(f);
    }
@@ -198,8 +198,8 @@ public class PanelNMC extends JPanel implements Languageable
 		componentsPanel4.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelIp.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelIp.setOpaque(true);
-		labelPort.setBackground(EatonUpgradeDlg.EatonBlue);
-		labelPort.setOpaque(true);
+		labelCommunity.setBackground(EatonUpgradeDlg.EatonBlue);
+		labelCommunity.setOpaque(true);
 		labelUser.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelUser.setOpaque(true);
 		labelPassword.setBackground(EatonUpgradeDlg.EatonBlue);
@@ -207,7 +207,7 @@ public class PanelNMC extends JPanel implements Languageable
 		
 		Font f = IBMStyle.getPanelFont();
 		labelIp.setFont(f);
-		labelPort.setFont(f);
+		labelCommunity.setFont(f);
 		labelUser.setFont(f);
 		labelPassword.setFont(f);
 	}
@@ -220,8 +220,8 @@ public class PanelNMC extends JPanel implements Languageable
 		componentsPanel4.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelIp.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelIp.setOpaque(true);
-		labelPort.setBackground(EatonUpgradeDlg.EatonBlue);
-		labelPort.setOpaque(true);
+		labelCommunity.setBackground(EatonUpgradeDlg.EatonBlue);
+		labelCommunity.setOpaque(true);
 		labelUser.setBackground(EatonUpgradeDlg.EatonBlue);
 		labelUser.setOpaque(true);
 		labelPassword.setBackground(EatonUpgradeDlg.EatonBlue);
@@ -229,7 +229,7 @@ public class PanelNMC extends JPanel implements Languageable
 		
 		Font f = IBMStyle.getPanelFont();
 		labelIp.setFont(f);
-		labelPort.setFont(f);
+		labelCommunity.setFont(f);
 		labelUser.setFont(f);
 		labelPassword.setFont(f);
 	}
@@ -247,7 +247,7 @@ public class PanelNMC extends JPanel implements Languageable
          	if(isIbmStyle) {
    				Color lessWhite = new Color(133,133,133);
    				labelIp.setForeground(lessWhite);
-   				labelPort.setForeground(lessWhite);
+   				labelCommunity.setForeground(lessWhite);
    				labelUser.setForeground(lessWhite);
    				labelPassword.setForeground(lessWhite);
    				
@@ -261,7 +261,7 @@ public class PanelNMC extends JPanel implements Languageable
       	else 
       	{
    				labelIp.setForeground(Color.WHITE);
-   				labelPort.setForeground(Color.WHITE);
+   				labelCommunity.setForeground(Color.WHITE);
    				labelUser.setForeground(Color.WHITE);
    				labelPassword.setForeground(Color.WHITE);
    				textEditIp.setBackground(Color.white);

@@ -14,7 +14,7 @@ public interface UpsDataReader extends DataReader {
 	/**
 	 * @return 1 when the bypass input is good
 	 */
-	int getByBassAvailable();
+	int getBypassAvailable();
 
 	/**
 	 * @return name of the communication module, "" when it can not be read

@@ -116,11 +116,11 @@ public class UpsPortReaderImpl implements UpsDataReader{
 	}
 
 	@Override
-	public int getByBassAvailable() {
+	public int getBypassAvailable() {
 		String path		=	"UPS.PowerConverter.Input[2].PresentStatus.Good";
-		int byBassAvailable;
-		byBassAvailable	=	driver.getHidInteger(path);
-		return byBassAvailable;
+		int bypassAvailable;
+		bypassAvailable	=	driver.getHidInteger(path);
+		return bypassAvailable;
 	}
 
 	@Override

@@ -24,11 +24,11 @@ public class ComponentValues
 	private boolean nmcUserEnabled;
 	private boolean nmcPasswordEnabled;
 	private String upsProduct;
-	private String upsRefrenceNumber;
+	private String upsReferenceNumber;
 	private String upsVersion;
 	private String upsPassed;
 	private String fileProduct;
-	private String fileRefrenceNumber;
+	private String fileReferenceNumber;
 	private String fileVersion;
 	private String filePassed;
 
@@ -192,14 +192,14 @@ public class ComponentValues
 		this.upsProduct = upsProduct;
 	}
 
-	public String getUpsRefrenceNumber()
+	public String getUpsReferenceNumber()
 	{
-		return upsRefrenceNumber;
+		return upsReferenceNumber;
 	}
 
-	public void setUpsRefrenceNumber(String upsRefrenceNumber)
+	public void setUpsReferenceNumber(String upsReferenceNumber)
 	{
-		this.upsRefrenceNumber = upsRefrenceNumber;
+		this.upsReferenceNumber = upsReferenceNumber;
 	}
 
 	public String getUpsVersion()
@@ -232,14 +232,14 @@ public class ComponentValues
 		this.fileProduct = fileProduct;
 	}
 
-	public String getFileRefrenceNumber()
+	public String getFileReferenceNumber()
 	{
-		return fileRefrenceNumber;
+		return fileReferenceNumber;
 	}
 
-	public void setFileRefrenceNumber(String fileRefrenceNumber)
+	public void setFileReferenceNumber(String fileReferenceNumber)
 	{
-		this.fileRefrenceNumber = fileRefrenceNumber;
+		this.fileReferenceNumber = fileReferenceNumber;
 	}
 
 	public String getFileVersion()

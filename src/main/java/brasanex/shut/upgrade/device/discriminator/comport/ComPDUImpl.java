@@ -81,19 +81,19 @@ public class ComPDUImpl implements ComPDU{
 	}
 	
 	//if NAK is received, the port is closed and true is returned
-	private boolean isCommandPassed(String command,String returnReult){
+	private boolean isCommandPassed(String command,String returnResult){
 		
 		boolean isSuccessful = false ;
 
 		comPort.sendCommand(command);
 		String globalResult = comPort.getGlobalResult();
 
-		LogFile.getInstance().info("ComPDUImpl: isCommandPassed(String command,String returnReult) : command=" + command + " VS globalResult=" + globalResult);
+		LogFile.getInstance().info("ComPDUImpl: isCommandPassed(String command,String returnResult) : command=" + command + " VS globalResult=" + globalResult);
 
-		if(globalResult != null && !"".equals(globalResult) && globalResult.indexOf(returnReult) != -1){
+		if(globalResult != null && !"".equals(globalResult) && globalResult.indexOf(returnResult) != -1){
 			isSuccessful = true;
 		}else if( globalResult != null && !"".equals(globalResult) && globalResult.indexOf("NAK") != -1){
-			LogFile.getInstance().info("ComPDUImpl: isCommandPassed(String command,String returnReult) : command=r,found NAK,enter isFoundPassThruPDU = true;");
+			LogFile.getInstance().info("ComPDUImpl: isCommandPassed(String command,String returnResult) : command=r,found NAK,enter isFoundPassThruPDU = true;");
 			isFoundPassThruPDU = true;
 
 			if(isFoundPassThruPDU){

@@ -4,7 +4,7 @@ import brasanex.shut.upgrade.LogFile;
 
 public class ComPDUUtil {
 	
-	public static boolean isStillPasstruMode(String portName){
+	public static boolean isStillPassThruMode(String portName){
 		boolean result = false;
 
 		ComPDU comPdu = new ComPDUImpl(portName);
