@@ -1,5 +1,6 @@
 package brasanex.shut.upgrade.device;
 
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.MesUtil;
 
 public class KeyMaker {
@@ -43,9 +44,9 @@ public class KeyMaker {
     
     public String getKey(){
         key="";
-        if(deviceType == 1 || deviceType == 2) {
+        if(deviceType == Constants.MES_TYPE_UPS_BY_PORT || deviceType == Constants.MES_TYPE_UPS_BY_SNMP) {
             key = "UPS.";
-        }else if(deviceType == 3 || deviceType == 4 || deviceType == 5) {
+        }else if(deviceType == Constants.MES_TYPE_PDU_BY_PORT_DELL || deviceType == Constants.MES_TYPE_PDU_BY_PORT_IBM || deviceType == Constants.MES_TYPE_PDU_BY_SNMP) {
             key = "PDU.";
         }else {
             key = "UNKNOWN.";
@@ -53,11 +54,11 @@ public class KeyMaker {
         
         key+=referenceNumber+".";
 
-        if(connectType==0) {
+        if(connectType==Constants.CONNECT_TYPE_RS232) {
             key+="RS232.";
-        }else if(connectType==1) {
+        }else if(connectType==Constants.CONNECT_TYPE_USB) {
             key+="USB.";
-        }else if(connectType==2) {
+        }else if(connectType==Constants.CONNECT_TYPE_NMC) {
             key+="SNMP.";
         }
         if(MesUtil.have2CpuType(referenceNumber)){    

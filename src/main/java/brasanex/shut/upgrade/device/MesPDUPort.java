@@ -1,6 +1,7 @@
 package brasanex.shut.upgrade.device;
 
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.MesUtil;
 import brasanex.shut.upgrade.device.reader.DataReader;
@@ -64,9 +65,7 @@ public class MesPDUPort extends MesDeviceBase {
         LogFile.getInstance().debug("Begin get the PDU datas...");
         LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware() : before search() : driver is null="+(driver==null));
         if (search()) {
-            String product ="";
-            
-            product = pduDataReader.getProduct();
+            String product = pduDataReader.getProduct();
             LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get product ,product=" + product);
             LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get product ,previousProduct=" + previousProduct);
 
@@ -78,7 +77,7 @@ public class MesPDUPort extends MesDeviceBase {
 
             LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get product ,isProductChanged=" + isProductChanged);
             previousProduct = product;
-            if (product != null && product.indexOf("BOOTLOADER") != -1) {
+            if (product != null && product.indexOf(Constants.PRODUCT_BOOTLOADER) != -1) {
                 isBootLoader = true;
             } else {
                 isBootLoader = false;
@@ -100,7 +99,7 @@ public class MesPDUPort extends MesDeviceBase {
             // choose where the version is taken from
             if (isNewCopifaceNeeded && !(MesUtil.isBootLoader(product))) {
                 LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get version if(isNewCopifaceNeeded && !MesUtil.isBootLoader(product))");
-                version = table.getDataFile(2);
+                version = table.getDataFile(MesCompareTable.ROW_VERSION);
             } else if (isNewCopifaceNeeded && MesUtil.isBootLoader(product)){
                 
                 LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get version if(isNewCopifaceNeeded && MesUtil.isBootLoader(product))");
@@ -112,11 +111,11 @@ public class MesPDUPort extends MesDeviceBase {
             }
             
             LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : version=" + version);
-            table.setDataUps(0, product);// Product Name
-            table.setDataUps(1, refNum); // Reference number
-            table.setDataUps(2, version);// version
-            table.setConnectType(0);
-            table.setDataUps(3, READY_YES);
+            table.setDataUps(MesCompareTable.ROW_PRODUCT, product);// Product Name
+            table.setDataUps(MesCompareTable.ROW_REFNUM, refNum); // Reference number
+            table.setDataUps(MesCompareTable.ROW_VERSION, version);// version
+            table.setConnectType(Constants.CONNECT_TYPE_RS232);
+            table.setDataUps(MesCompareTable.ROW_BYPASS, READY_YES);
             if (refNum.length() > 0 && version.length() > 0) {                        
                 return true;
             } else if (refNum.length() == 0) {

@@ -1,6 +1,7 @@
 package brasanex.shut.upgrade.device;
 
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.MesUtil;
 import brasanex.shut.upgrade.device.reader.UpsDataReader;
@@ -64,22 +65,22 @@ public class MesUPSPort extends MesDeviceBase {
             }
             String ready = getReady();
             
-            table.setDataUps(0, product);
-            table.setDataUps(1, refNum);
-            table.setDataUps(2, version);
+            table.setDataUps(MesCompareTable.ROW_PRODUCT, product);
+            table.setDataUps(MesCompareTable.ROW_REFNUM, refNum);
+            table.setDataUps(MesCompareTable.ROW_VERSION, version);
             String cilModule = dataReader.getCILModule();
             LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : search() : dataReader.getCILModule()="+cilModule);
             if ("CilUSB".equals(cilModule)) {            	
-            	table.setConnectType(1);
+            	table.setConnectType(Constants.CONNECT_TYPE_USB);
             	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : search() : ConnectType=Constants.CONNECT_TYPE_USB");
             } else {
-            	table.setConnectType(0);
+            	table.setConnectType(Constants.CONNECT_TYPE_RS232);
             	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : search() : ConnectType=Constants.CONNECT_TYPE_RS232");
             }
-            if( !"Yes".equals(ready) && ( MesUtil.isBootLoader(product) || MesUtil.is2CpuDspCleared(version))){
-                ready = "Yes";
+            if( !READY_YES.equals(ready) && ( MesUtil.isBootLoader(product) || MesUtil.is2CpuDspCleared(version))){
+                ready = READY_YES;
             }
-            table.setDataUps(3, ready);
+            table.setDataUps(MesCompareTable.ROW_BYPASS, ready);
             if (refNum.length()>0 && version.length()>0)
                 return true;
             else if (refNum.length()==0) {        
@@ -139,18 +140,18 @@ public class MesUPSPort extends MesDeviceBase {
         int switchable = dataReader.getSwitchable();
         if (switchable==0) {
         	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=NO :because switchable == 0" );
-            return "No";               
+            return READY_NO;               
         }
         int outputOff = dataReader.getOutputOff();
         if(outputOff==0) {   
             //already output == off  then go ahead
         	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=YES :because outputOff == 0" );
-            return "Yes";                //ready=YES
+            return READY_YES;                //ready=YES
         }
         int value = dataReader.getConverterType();
         if (value==-1000) {
         	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=NO :because getConverterType == -1000" );
-            return "No";
+            return READY_NO;
         }
         if(value==1)
         	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=? :because getConverterType == 1 : offline device" );
@@ -158,17 +159,17 @@ public class MesUPSPort extends MesDeviceBase {
         value = dataReader.getBypassAvailable();
         if ( value != 1 ) {
         	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=NO :because getConverterType != 1 : bypassAvailable !=1" );
-            return "No";
+            return READY_NO;
         }
         }
         
         value = dataReader.getACEventsFailed();
         if ( value == 1 ) {
         	LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : ready=NO :because getACEventsFailed = 1" );
-            return "No";
+            return READY_NO;
         }
         LogFile.getInstance().debug( "MesUPSPort : readDeviceFirmware() : getReady() : end" );
-        return "Yes";
+        return READY_YES;
     }
     
 }

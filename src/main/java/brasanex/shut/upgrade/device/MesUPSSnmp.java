@@ -6,6 +6,7 @@ import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
 
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.MesUtil;
 import brasanex.shut.upgrade.device.snmp.IbmOidProviderDefault;
@@ -112,15 +113,15 @@ public class MesUPSSnmp extends MesDeviceBase {
             return false;
         }
 
-        table.setDataUps(0, product);
-        table.setDataUps(1, refNum);
-        table.setDataUps(2, version);
-        table.setConnectType(2);
+        table.setDataUps(MesCompareTable.ROW_PRODUCT, product);
+        table.setDataUps(MesCompareTable.ROW_REFNUM, refNum);
+        table.setDataUps(MesCompareTable.ROW_VERSION, version);
+        table.setConnectType(Constants.CONNECT_TYPE_NMC);
         int ready = getReady(recPdu);
         if (ready==INT_READY_YES || MesUtil.isBootLoader(product)) {
-            table.setDataUps(3, "Yes"); 
+            table.setDataUps(MesCompareTable.ROW_BYPASS, READY_YES); 
         } else if (ready==INT_READY_NO) {
-            table.setDataUps(3, "No");          
+            table.setDataUps(MesCompareTable.ROW_BYPASS, READY_NO);          
         } else {
             error = "get.ups.mes.error";
             return false;
@@ -174,8 +175,7 @@ public class MesUPSSnmp extends MesDeviceBase {
                     return INT_READY_NO;
             }
         } else {      
-            String trap = "";
-            trap = SnmpTool.getString(recPdu, OID_TRAP);
+            String trap = SnmpTool.getString(recPdu, OID_TRAP);
             if (trap == null) {
                 LogFile.getInstance().debug( "MesUPSSnmp : getReady() : trap null" );
                 return GETMES_ERROR;

@@ -6,8 +6,7 @@ public class TeOptionKeyMaker  {
     private String referenceNumber;
 
     public String getKey() {
-    	String result = "";
-    	result = "UPS.";
+    	String result = "UPS.";
         if ( referenceNumber != null && !"".equals(referenceNumber) )
             result += referenceNumber+".";
         result += "te.option.isneeded(time)";

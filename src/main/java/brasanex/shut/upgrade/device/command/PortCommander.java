@@ -22,8 +22,7 @@ public class PortCommander implements Commander {
 		if (isK5600OffLine && !"".equals(channel)) {
 			param5600Offline += " -ch " + channel;
 		}
-		String command = "";
-		command = "mgeFTL.exe -w";
+		String command = "mgeFTL.exe -w";
 		command += param5600Offline;
 		command += " -m \"" + firmwareFile + "\"";
 		

@@ -28,8 +28,7 @@ public class SnmpCommander implements Commander {
 			param5600Offline += " -ch " + channel;
 		}
 
-		String command = "";
-		command = "mgeFTL.exe -w";
+		String command = "mgeFTL.exe -w";
 		command += " -addr " + ip;
 		command += " -port 5500";
 		command += param5600Offline;

@@ -1,5 +1,6 @@
 package brasanex.shut.upgrade.device.discriminator;
 
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.device.discriminator.comport.ComPDUAll;
 
@@ -11,13 +12,13 @@ public class DellPDUDiscriminator implements Discriminator {
 	}
 
 	public int getMesType() {
-		int mesType = -1;
+		int mesType = Constants.MES_TYPE_UNKNOWN_BY_PORT;
 		LogFile.getInstance().debug("DellPDUDiscriminator : getMesType() : begin");
 		LogFile.getInstance().debug("DellPDUDiscriminator : getMesType() : begin2");
 		comPDUAll = new ComPDUAll();
 
 		if (comPDUAll.haveCardPassed()) {
-			mesType = 3;
+			mesType = Constants.MES_TYPE_PDU_BY_PORT_DELL;
 		}
 		LogFile.getInstance().info("DellPDUDiscriminator : getMesType() : searched : mesType=" + mesType);
 		LogFile.getInstance().debug("DellPDUDiscriminator : getMesType() : end");

@@ -1,6 +1,7 @@
 package brasanex.shut.upgrade.device.discriminator;
 
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.device.reader.DataReader;
 import brasanex.shut.upgrade.device.reader.PduPortReaderImpl;
@@ -15,12 +16,11 @@ public class IbmEatonPDUDiscriminator implements Discriminator {
 	public int getMesType() {
 		long current = System.currentTimeMillis();
 		LogFile.getInstance().debug("IbmEatonPDUDiscriminator : getMesType(): begin");
-		int mesType;
-		mesType = -1;
+		int mesType = Constants.MES_TYPE_UNKNOWN_BY_PORT;
 
 		driver = new CopiFace();
 
-		if (driver.initialize() != true) {
+		if (!driver.initialize()) {
 			Debug.out.println("initalize error!!!");
 			LogFile.getInstance().error("IbmEatonPDUDiscriminator : driver.initialize() :error ");
 			return mesType;
@@ -44,7 +44,7 @@ public class IbmEatonPDUDiscriminator implements Discriminator {
 			if (strPDURef.length() > 0) {
 				LogFile.getInstance().debug("IbmEatonPDUDiscriminator Have gotten PDU data : ReferenceNumber=" + strPDURef + " VS i=" + i
 						+ ",then skip out getMesType();");
-				mesType = 4;
+				mesType = Constants.MES_TYPE_PDU_BY_PORT_IBM;
 				break;
 			}
 			long costTime = System.currentTimeMillis() - startTime;

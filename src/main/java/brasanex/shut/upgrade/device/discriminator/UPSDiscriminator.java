@@ -1,6 +1,7 @@
 package brasanex.shut.upgrade.device.discriminator;
 
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.MesUtil;
 import brasanex.shut.upgrade.device.reader.DataReader;
@@ -15,9 +16,8 @@ public class UPSDiscriminator implements Discriminator {
 	public int getMesType() {
 		long current = System.currentTimeMillis();
 		LogFile.getInstance().debug("UPSDiscriminator : getMesType(): begin");
-		int mesType;
-		mesType = -1;
-		if (driver.initialize() != true) {
+		int mesType = Constants.MES_TYPE_UNKNOWN_BY_PORT;
+		if (!driver.initialize()) {
 			Debug.out.println("initalize error!!!");
 			LogFile.getInstance().error("UPSDiscriminator : driver.initialize() :error ");
 			return mesType;
@@ -34,10 +34,10 @@ public class UPSDiscriminator implements Discriminator {
 			if (strUpsRef.length() > 0) {
 				LogFile.getInstance().debug("UPSDiscriminator Have gotten UPS data : ReferenceNumber=" + strUpsRef + " VS i=" + i
 						+ ",then skip out getMesType();");
-				mesType = 1;
-				if(MesUtil.isBootLoader(strUpsProduct)&&strUpsProduct.indexOf("PDU")!=-1){
+				mesType = Constants.MES_TYPE_UPS_BY_PORT;
+				if(MesUtil.isBootLoader(strUpsProduct)&&strUpsProduct.indexOf(Constants.PRODUCT_PDU)!=-1){
 					XMLUtil.saveBauds(3);
-					mesType = 4;
+					mesType = Constants.MES_TYPE_PDU_BY_PORT_IBM;
 				}
 				break;
 			}

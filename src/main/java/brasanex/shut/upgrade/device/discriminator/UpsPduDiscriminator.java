@@ -1,6 +1,7 @@
 package brasanex.shut.upgrade.device.discriminator;
 
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.device.reader.DataReader;
 import brasanex.shut.upgrade.device.reader.PduPortReaderImpl;
@@ -14,9 +15,8 @@ public class UpsPduDiscriminator implements Discriminator {
 	public int getMesType() {
 
 		LogFile.getInstance().debug("PortDiscriminator : getMesType(): begin");
-		int mesType;
-		mesType = -1;
-		if (driver.initialize() != true) {
+		int mesType = Constants.MES_TYPE_UNKNOWN_BY_PORT;
+		if (!driver.initialize()) {
 			Debug.out.println("initalize error!!!");
 			LogFile.getInstance().error("PortDiscriminator : driver.initialize() :error ");
 			return mesType;
@@ -32,7 +32,7 @@ public class UpsPduDiscriminator implements Discriminator {
 			if (strUpsRef.length() > 0) {
 				LogFile.getInstance().debug("PortDiscriminator Have gotten UPS data : ReferenceNumber=" + strUpsRef + " VS i=" + i
 						+ ",then skip out getMesType();");
-				mesType = 1;
+				mesType = Constants.MES_TYPE_UPS_BY_PORT;
 				break;
 			}
 
@@ -40,7 +40,7 @@ public class UpsPduDiscriminator implements Discriminator {
 			if (strPDURef.length() > 0) {
 				LogFile.getInstance().debug("PortDiscriminator Have gotten PDU data : ReferenceNumber=" + strPDURef + " VS i=" + i
 						+ ",then skip out getMesType();");
-				mesType = 3;
+				mesType = Constants.MES_TYPE_PDU_BY_PORT_DELL;
 				break;
 			}
 

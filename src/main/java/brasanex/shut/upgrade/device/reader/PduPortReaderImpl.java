@@ -1,5 +1,6 @@
 package brasanex.shut.upgrade.device.reader;
 
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.lib.CopiFace;
 
@@ -13,9 +14,9 @@ public class PduPortReaderImpl implements DataReader{
 
 	@Override
 	public String getProduct() {
-		byte buf[]=new byte[256];
+		byte buf[]=new byte[Constants.BUF_LEN];
 		String result="";
-		int objectId=0xF809;
+		int objectId=Constants.PDU_OBJECT_ID_PRODUCT;
 		int len=-1000;
 		
 		try{
@@ -23,7 +24,7 @@ public class PduPortReaderImpl implements DataReader{
 						+objectId);
 			LogFile.getInstance().debug("PduPortReaderImpl : getProduct() : "
 						+"get length : 11");
-			len =driver.getStringByObjectId(objectId, buf, 256);
+			len =driver.getStringByObjectId(objectId, buf, Constants.BUF_LEN);
 			LogFile.getInstance().debug("PduPortReaderImpl : getProduct() : "
 						+"get length : 22");
 			
@@ -54,16 +55,16 @@ public class PduPortReaderImpl implements DataReader{
 	@Override
 	public String getReferenceNumber() {
 		LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : begin");
-		byte buf[] =	new byte[256];
+		byte buf[] =	new byte[Constants.BUF_LEN];
 		String result="";
-		int objectId=0xF82A;
+		int objectId=Constants.PDU_OBJECT_ID_REFERENCE_NUMBER;
 		int len=-1000;
 		try{
 			LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : get length : 11");
 			LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : ObjectId Instruction=0xF82A "
 						+objectId);
 			
-			len=driver.getStringByObjectId(objectId, buf, 256);
+			len=driver.getStringByObjectId(objectId, buf, Constants.BUF_LEN);
 			
 			LogFile.getInstance().debug("PduPortReaderImpl : getReferenceNumber() : get length : 22");
 		}catch(RuntimeException e1){
@@ -93,15 +94,15 @@ public class PduPortReaderImpl implements DataReader{
 	@Override
 	public String getVersion() {
 		LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : begin");
-		byte buf[]	=	new byte[256];
+		byte buf[]	=	new byte[Constants.BUF_LEN];
 		String result="";
-		int objectId=0xF80B;
+		int objectId=Constants.PDU_OBJECT_ID_VERSION;
 		int len=-1000;
 		try{
 			LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : ObjectId Instruction=0xF80B "
 						+objectId);
 			LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : get length : 11");
-			len=driver.getStringByObjectId(objectId, buf, 256);
+			len=driver.getStringByObjectId(objectId, buf, Constants.BUF_LEN);
 			LogFile.getInstance().debug("PduPortReaderImpl : getVersion() : get length : 22"	);
 		}catch(RuntimeException e1){
 			len=-1000;

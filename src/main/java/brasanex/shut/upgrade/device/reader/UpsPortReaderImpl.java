@@ -1,5 +1,6 @@
 package brasanex.shut.upgrade.device.reader;
 
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.lib.CopiFace;
 
@@ -16,12 +17,12 @@ public class UpsPortReaderImpl implements UpsDataReader{
 	@Override
 	public String getProduct() {
 		String result		=	"";
-		byte buf[]	=	new byte[256];
+		byte buf[]	=	new byte[Constants.BUF_LEN];
 		String path="UPS.PowerSummary.iProduct";int len	=	-1000;
 		try{
 			LogFile.getInstance().debug("UpsPortReaderImpl : getProduct() : get length : "+"11");
 			
-			len	=	driver.getHidString(path, buf, 256);
+			len	=	driver.getHidString(path, buf, Constants.BUF_LEN);
 			
 			LogFile.getInstance().debug("UpsPortReaderImpl : getProduct() : get length : "+"22");
 		}catch(RuntimeException e1){
@@ -47,13 +48,13 @@ public class UpsPortReaderImpl implements UpsDataReader{
 	public String getReferenceNumber() {
 		
 		String result		=	"";
-		byte buf[]	=	new byte[256];
+		byte buf[]	=	new byte[Constants.BUF_LEN];
 		String path="UPS.PowerSummary.iReferenceNumber";
 		int len	=	-1000;
 		try{
 			LogFile.getInstance().debug("UpsPortReaderImpl : getReferenceNumber() : get length : "+"11");//记录日志
 			LogFile.getInstance().debug("UpsPortReaderImpl : getReferenceNumber() : Path Instruction="+path);
-			len	=	driver.getHidString(path, buf, 256);//调动底层库方法
+			len	=	driver.getHidString(path, buf, Constants.BUF_LEN);//调动底层库方法
 			LogFile.getInstance().debug("UpsPortReaderImpl : getReferenceNumber() : get length : "+"22");//记录日志
 		}catch(RuntimeException e1){
 			len=-1000;
@@ -75,12 +76,12 @@ public class UpsPortReaderImpl implements UpsDataReader{
 		
 		String result		=	"";
 		String path="UPS.PowerSummary.iVersion";
-		byte buf[]	=	new byte[256];
+		byte buf[]	=	new byte[Constants.BUF_LEN];
 		int len	=	-1000;
 		try{
 			LogFile.getInstance().debug("UpsPortReaderImpl : getVersion() : get length : "+"11");
 			
-			len	=	driver.getHidString(path, buf, 256);
+			len	=	driver.getHidString(path, buf, Constants.BUF_LEN);
 			
 			LogFile.getInstance().debug("UpsPortReaderImpl : getVersion() : get length : "+"22");
 		}catch(RuntimeException e1){
@@ -118,16 +119,15 @@ public class UpsPortReaderImpl implements UpsDataReader{
 	@Override
 	public int getBypassAvailable() {
 		String path		=	"UPS.PowerConverter.Input[2].PresentStatus.Good";
-		int bypassAvailable;
-		bypassAvailable	=	driver.getHidInteger(path);
+		int bypassAvailable	=	driver.getHidInteger(path);
 		return bypassAvailable;
 	}
 
 	@Override
 	public String getCILModule() {
-		byte buf[]=new byte[256];
+		byte buf[]=new byte[Constants.BUF_LEN];
 		String path="UPS.CILModule.Name";
-		int len=driver.getHidString(path, buf, 256);
+		int len=driver.getHidString(path, buf, Constants.BUF_LEN);
 		if(len==-1000){
 			return "";
 		}
@@ -147,8 +147,7 @@ public class UpsPortReaderImpl implements UpsDataReader{
 	@Override
 	public int getOutputOff() {
 		String path	=	"UPS.PowerSummary.PresentStatus.Good";
-		int outputOff;
-		outputOff	=	driver.getHidInteger(path);
+		int outputOff	=	driver.getHidInteger(path);
 		LogFile.getInstance().debug("UpsPortReaderImpl : getOutputOff() : Path Instruction="+path);
 		LogFile.getInstance().debug("UpsPortReaderImpl : getOutputOff() : PresentStatus.Good="+outputOff);
 		return outputOff;

@@ -184,9 +184,7 @@ public class ComPortImpl implements ComPort,SerialPortEventListener {
 	
 	public void openPort(int iBaudRate) {
 
-		int tempBaudRate = 2400;
-
-		tempBaudRate = iBaudRate;
+		int tempBaudRate = iBaudRate;
 
 		if (tempBaudRate < 2400 || tempBaudRate > 19200) {
 			tempBaudRate = 2400;
