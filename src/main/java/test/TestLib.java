@@ -1,5 +1,6 @@
 package test;
 
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.lib.CopiFace;
 import brasanex.tool.Tool;
 
@@ -7,7 +8,7 @@ public class TestLib {
 
 	public static void main(String[] args) {
 		CopiFace driver = new CopiFace();
-		byte buf[] = new byte[256];
+		byte buf[] = new byte[Constants.BUF_LEN];
 		if (driver.initialize() == false) {
 			System.out.println("initialize error.");
 			return;
@@ -15,7 +16,7 @@ public class TestLib {
 
 		while (true) {
 			String path = "UPS.PowerSummary.iReferenceNumber";
-			int len = driver.getHidString(path, buf, 256);
+			int len = driver.getHidString(path, buf, Constants.BUF_LEN);
 			if (len == -1000) {
 				System.out.println("getHidString error");
 				return;

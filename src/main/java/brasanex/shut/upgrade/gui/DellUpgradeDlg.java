@@ -17,10 +17,12 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.config.ConfigFile;
 import brasanex.shut.upgrade.gui.size.DefaultSize;
 import brasanex.shut.upgrade.gui.size.Size;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.snmpm.gui.GuiTool;
 
 public class DellUpgradeDlg extends BaseUpgradeDlg {
@@ -95,7 +97,7 @@ public class DellUpgradeDlg extends BaseUpgradeDlg {
 
 		this.chooser = new FileChooser(this.pointedSize);
 
-		this.table = new MesCompareTable(1);
+		this.table = new MesCompareTable(Version.DELL);
 
 		this.panelRadio =new PanelRadio();
 
@@ -129,7 +131,7 @@ public class DellUpgradeDlg extends BaseUpgradeDlg {
 		
 		LogFile.getInstance().debug("DellUpgradeDlg : initFirst() : 22");
 
-		this.upgradeBusiness = new DialogBusiness(2, this, null, guiObjects,
+		this.upgradeBusiness = new DialogBusiness(Constants.COMPANY_DELL_UPS, this, null, guiObjects,
 				false);
 
 		LogFile.getInstance().debug("DellUpgradeDlg : initFirst() :33");
@@ -147,7 +149,7 @@ public class DellUpgradeDlg extends BaseUpgradeDlg {
 	private void init() {
 		LogFile.getInstance().debug("DellUpgradeDlg : init() :begin");
 
-		this.setDefaultCloseOperation(2);
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 				
 		this.jbInit();
 

@@ -12,11 +12,13 @@ import java.io.InputStreamReader;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import brasanex.cap.LangItem;
 import brasanex.cap.ResourceStr;
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.Factory;
 import brasanex.shut.upgrade.GuiUtil;
 import brasanex.shut.upgrade.LogFile;
@@ -69,7 +71,7 @@ public class DialogBusiness implements CommandSender
     private boolean upgradeOk;
     private boolean running;
     private boolean timing;
-    private int mesTypeByPort = -1;
+    private int mesTypeByPort = Constants.MES_TYPE_UNKNOWN_BY_PORT;
     private boolean isButtonUpsMessageExecuted = false;
     private boolean isIbmEatonStyle = false;
     private JComboBox langCombo;
@@ -144,8 +146,8 @@ public class DialogBusiness implements CommandSender
                 mesFile = new MesFile(pathFile);
                 String refNumber = mesFile.getReferenceNumber();
                 String version = mesFile.getVersion();
-                table.setDataFile(1, refNumber);
-                table.setDataFile(2, version);
+                table.setDataFile(MesCompareTable.ROW_REFNUM, refNumber);
+                table.setDataFile(MesCompareTable.ROW_VERSION, version);
                 table.setChannel(mesFile.getChannel());
                 if (refNumber.length() == 0 || version.length() == 0)
                 {
@@ -179,8 +181,7 @@ public class DialogBusiness implements CommandSender
         {
             if (isErrorShowed)
             {
-                String error;
-                error = ToolCaption.getCaption(mesDevice.getError());
+                String error = ToolCaption.getCaption(mesDevice.getError());
                 String capid2 = mesDevice.getError2();
                 if (capid2 != null)
                 {
@@ -325,14 +326,9 @@ public class DialogBusiness implements CommandSender
         appendWarning("CMD : " + command, 1);
         Runtime run = Runtime.getRuntime();
         Process process = run.exec(command);
-        boolean bStarted = false;
-        if (bStarted == false)
-        {
-            LogFile.getInstance().info("Progress bar start working!");
-            Thread t = new Thread(new TimerTask());
-            t.start();
-            bStarted = true;
-        }
+        LogFile.getInstance().info("Progress bar start working!");
+        Thread t = new Thread(new TimerTask());
+        t.start();
         InputStream in = process.getInputStream();
         InputStreamReader inr = new InputStreamReader(in);
         BufferedReader r = new BufferedReader(inr);
@@ -477,7 +473,7 @@ public class DialogBusiness implements CommandSender
                 int result = Tool.showConfirmMessage(parent,
                     ToolCaption.getCaption("force.upgrade"),
                     ToolCaption.getShortTitle());
-                if (result != 0)
+                if (result != JOptionPane.OK_OPTION)
                 {
                     return;
                 }
@@ -528,7 +524,7 @@ public class DialogBusiness implements CommandSender
                     Tool.showMessage(parent, e.getMessage(),
                                      ToolCaption.getShortTitle());
                 }
-                mesTypeByPort = 2;
+                mesTypeByPort = Constants.MES_TYPE_UPS_BY_SNMP;
                 mesDevice = Factory.getMesUPS(mesTypeByPort);
                 ((MesUPSSnmp)mesDevice).setRemoteIp(panelNMC.getIp());
                 ((MesUPSSnmp)mesDevice).setCommunity(panelNMC.getCommunity());
@@ -560,7 +556,7 @@ public class DialogBusiness implements CommandSender
                 isPassThroughExpired);
 
 
-                if (mesTypeByPort != -1 && (mesTypeByPort != 3 || (mesTypeByPort == 3 && isPassThroughExpired == false)))
+                if (mesTypeByPort != Constants.MES_TYPE_UNKNOWN_BY_PORT && (mesTypeByPort != Constants.MES_TYPE_PDU_BY_PORT_DELL || (mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_DELL && isPassThroughExpired == false)))
                 {
                 	LogFile.getInstance().info(
                     "DialogBusiness : UpgradeTask inner class : Thread : 9999999 directly Get the information and Upgrade!");
@@ -589,7 +585,7 @@ public class DialogBusiness implements CommandSender
                         discriminator = new DellPDUDiscriminator();
                         mesTypeByPort = discriminator.getMesType();
                         DellPDUDiscriminator dellPDUDis = (DellPDUDiscriminator) discriminator;
-                        if (mesTypeByPort != -1)
+                        if (mesTypeByPort != Constants.MES_TYPE_UNKNOWN_BY_PORT)
                         {
                             selectedPduPort = dellPDUDis.getComPDUAll().getSelectedPduPort();
                             try
@@ -609,10 +605,10 @@ public class DialogBusiness implements CommandSender
                     "DialogBusiness : UpgradeTask inner class : to here 2 : check DellPDUDiscriminator: TakeTime=" +
                     (System.currentTimeMillis() - taskStart));
 
-                    if (mesTypeByPort != -1)
+                    if (mesTypeByPort != Constants.MES_TYPE_UNKNOWN_BY_PORT)
                     {
-                        if (mesTypeByPort == 3 ||
-                            mesTypeByPort == 4)
+                        if (mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_DELL ||
+                            mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_IBM)
                         {
                             XMLUtil.saveBauds(3);
                         }
@@ -634,9 +630,9 @@ public class DialogBusiness implements CommandSender
                                 ToolCaption.getShortTitle());
                         }
                     }
-                    if (whichCompany != 7)
+                    if (whichCompany != Constants.COMPANY_EATON_PDU)
                     {
-                	    if (mesTypeByPort == -1)
+                	    if (mesTypeByPort == Constants.MES_TYPE_UNKNOWN_BY_PORT)
                 	    {
                     	    try
                     	    {
@@ -661,7 +657,7 @@ public class DialogBusiness implements CommandSender
                     (System.currentTimeMillis() - taskStart));
 
 
-                    if (mesTypeByPort == -1 && isIbmEatonStyle)
+                    if (mesTypeByPort == Constants.MES_TYPE_UNKNOWN_BY_PORT && isIbmEatonStyle)
                     {
                         try
                         {
@@ -682,11 +678,10 @@ public class DialogBusiness implements CommandSender
                         discriminator = new IbmEatonPDUDiscriminator();
                         mesTypeByPort = discriminator.getMesType();
                     }
-                    if (mesTypeByPort == -1)
+                    if (mesTypeByPort == Constants.MES_TYPE_UNKNOWN_BY_PORT)
                     {
                     	setRunning(false);
-                        String error;
-                        error = ToolCaption.getCaption("no.device");
+                        String error = ToolCaption.getCaption("no.device");
                         Tool.showMessage(parent, error, ToolCaption.getShortTitle());
                         try
                         {
@@ -784,7 +779,7 @@ public class DialogBusiness implements CommandSender
                         snmpCommander.setIsK5600OffLine(isK5600OffLine);
                         snmpCommander.setChannel(channel);
                         TeOptionKeyMaker teOptionKeyMaker = new TeOptionKeyMaker();
-                        teOptionKeyMaker.setReferenceNumber(table.getDataUps(1));
+                        teOptionKeyMaker.setReferenceNumber(table.getDataUps(MesCompareTable.ROW_REFNUM));
 
                         String teValue;
                         boolean isNeeded;
@@ -851,10 +846,10 @@ public class DialogBusiness implements CommandSender
                             Tool.sleep(16000);
                             reGetCount++;
                         }
-                        String product = table.getDataUps(0);
+                        String product = table.getDataUps(MesCompareTable.ROW_PRODUCT);
 
-                        if ( (mesTypeByPort == 1)
-                            || (table.getConnectType() == 1))
+                        if ( (mesTypeByPort == Constants.MES_TYPE_UPS_BY_PORT)
+                            || (table.getConnectType() == Constants.CONNECT_TYPE_USB))
                         {
                             for (int i = 0; i < reGetCount; i++)
                             {
@@ -872,7 +867,7 @@ public class DialogBusiness implements CommandSender
                                 }
                             }
                         }
-                        else if ( (result == -1) && ( (mesTypeByPort == 1 && table.getConnectType() == 0) || (mesTypeByPort == 3) || (mesTypeByPort == 4)) || MesUtil.isBootLoader(product) ||
+                        else if ( (result == -1) && ( (mesTypeByPort == Constants.MES_TYPE_UPS_BY_PORT && table.getConnectType() == Constants.CONNECT_TYPE_RS232) || (mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_DELL) || (mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_IBM)) || MesUtil.isBootLoader(product) ||
                                  validAfterUpgrade() == false)
                         {
                             try
@@ -977,7 +972,7 @@ public class DialogBusiness implements CommandSender
                     String key = table.getKeyMaker().getKey();
                     AutoCollectFile autoCollect = AutoCollectFile.instance();
 
-                    if (upgradeSeconds == 720)
+                    if (upgradeSeconds == Constants.PROGRESSBAR_STANDARD_SECONDS)
                     {
                         autoCollect.put(key, sec + "");
                     }
@@ -1059,7 +1054,7 @@ public class DialogBusiness implements CommandSender
                     return;
                 }
 
-                mesDevice = Factory.getMesUPS(2);
+                mesDevice = Factory.getMesUPS(Constants.MES_TYPE_UPS_BY_SNMP);
                 ((MesUPSSnmp)mesDevice).setRemoteIp(panelNMC.getIp());
                 ((MesUPSSnmp)mesDevice).setCommunity(panelNMC.getCommunity());
             }
@@ -1089,7 +1084,7 @@ public class DialogBusiness implements CommandSender
             	LogFile.getInstance().info(
                 "DialogBusiness : DeviceMesTask inner class : Thread : 9999999 mesTypeByPort=" +
                 mesTypeByPort);
-                if (mesTypeByPort != -1 && (mesTypeByPort != 3 || (mesTypeByPort == 3 && isPassThroughExpired == false)))
+                if (mesTypeByPort != Constants.MES_TYPE_UNKNOWN_BY_PORT && (mesTypeByPort != Constants.MES_TYPE_PDU_BY_PORT_DELL || (mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_DELL && isPassThroughExpired == false)))
                 {
                 	LogFile.getInstance().info(
                     "DialogBusiness : DeviceMesTask inner class : Thread : 9999999 directly Get the information!");
@@ -1114,8 +1109,8 @@ public class DialogBusiness implements CommandSender
                 {
                     Discriminator discriminator = null;
 
-                    if (mesTypeByPort == 3 &&
-                        (mesTypeByPort != 3 ||
+                    if (mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_DELL &&
+                        (mesTypeByPort != Constants.MES_TYPE_PDU_BY_PORT_DELL ||
                          isPassThroughExpired == false))
                     {
                     	LogFile.getInstance().info(
@@ -1127,7 +1122,7 @@ public class DialogBusiness implements CommandSender
                         discriminator = new DellPDUDiscriminator();
                         mesTypeByPort = discriminator.getMesType();
                         DellPDUDiscriminator dellPDUDis = (DellPDUDiscriminator) discriminator;
-                        if (mesTypeByPort != -1)
+                        if (mesTypeByPort != Constants.MES_TYPE_UNKNOWN_BY_PORT)
                         {
                             selectedPduPort = dellPDUDis.getComPDUAll().
                                 getSelectedPduPort();
@@ -1145,9 +1140,9 @@ public class DialogBusiness implements CommandSender
                         }
                     }
 
-                    if (whichCompany != 7)
+                    if (whichCompany != Constants.COMPANY_EATON_PDU)
                     {
-                        if (mesTypeByPort == -1)
+                        if (mesTypeByPort == Constants.MES_TYPE_UNKNOWN_BY_PORT)
                         {
                             try
                             {
@@ -1169,7 +1164,7 @@ public class DialogBusiness implements CommandSender
                         }
                     }
 
-                    if (mesTypeByPort == -1 && isIbmEatonStyle)
+                    if (mesTypeByPort == Constants.MES_TYPE_UNKNOWN_BY_PORT && isIbmEatonStyle)
                     {
                         try
                         {
@@ -1191,7 +1186,7 @@ public class DialogBusiness implements CommandSender
 
                     }
 
-                    if (mesTypeByPort == -1)
+                    if (mesTypeByPort == Constants.MES_TYPE_UNKNOWN_BY_PORT)
                     {
                         String error = ToolCaption.getCaption("no.device");
                         Tool.showMessage(parent, error, ToolCaption.getShortTitle());
@@ -1443,15 +1438,15 @@ public class DialogBusiness implements CommandSender
 			componentValues.setNmcPasswordEnabled(guiObjectsOld.getPanelNMC().getTextEditPassword().isEditable());
 
 
-			componentValues.setUpsProduct(guiObjectsOld.getTable().getDataUps(0));
-			componentValues.setUpsReferenceNumber(guiObjectsOld.getTable().getDataUps(1));
-			componentValues.setUpsVersion(guiObjectsOld.getTable().getDataUps(2));
-			componentValues.setUpsPassed(guiObjectsOld.getTable().getDataUps(3));
+			componentValues.setUpsProduct(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_PRODUCT));
+			componentValues.setUpsReferenceNumber(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_REFNUM));
+			componentValues.setUpsVersion(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_VERSION));
+			componentValues.setUpsPassed(guiObjectsOld.getTable().getDataUps(MesCompareTable.ROW_BYPASS));
 
-			componentValues.setFileProduct(guiObjectsOld.getTable().getDataFile(0));
-			componentValues.setFileReferenceNumber(guiObjectsOld.getTable().getDataFile(1));
-			componentValues.setFileVersion(guiObjectsOld.getTable().getDataFile(2));
-			componentValues.setFilePassed(guiObjectsOld.getTable().getDataFile(3));
+			componentValues.setFileProduct(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_PRODUCT));
+			componentValues.setFileReferenceNumber(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_REFNUM));
+			componentValues.setFileVersion(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_VERSION));
+			componentValues.setFilePassed(guiObjectsOld.getTable().getDataFile(MesCompareTable.ROW_BYPASS));
     	}
 	}
 
@@ -1478,15 +1473,15 @@ public class DialogBusiness implements CommandSender
     	((IbmUpgradeDlg)parent).getGuiObjects().getPanelNMC().getTextEditUser().setEditable(componentValues.isNmcUserEnabled());
     	((IbmUpgradeDlg)parent).getGuiObjects().getPanelNMC().getTextEditPassword().setEditable(componentValues.isNmcPasswordEnabled());
 
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(0, componentValues.getUpsProduct());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(1, componentValues.getUpsReferenceNumber());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(2, componentValues.getUpsVersion());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(3, componentValues.getUpsPassed());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_PRODUCT, componentValues.getUpsProduct());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_REFNUM, componentValues.getUpsReferenceNumber());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_VERSION, componentValues.getUpsVersion());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataUps(MesCompareTable.ROW_BYPASS, componentValues.getUpsPassed());
 
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(0, componentValues.getFileProduct());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(1, componentValues.getFileReferenceNumber());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(2, componentValues.getFileVersion());
-    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(3, componentValues.getFilePassed());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_PRODUCT, componentValues.getFileProduct());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_REFNUM, componentValues.getFileReferenceNumber());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_VERSION, componentValues.getFileVersion());
+    	((IbmUpgradeDlg)parent).getGuiObjects().getTable().setDataFile(MesCompareTable.ROW_BYPASS, componentValues.getFilePassed());
 	}
 
 	public void saveToOld(GuiObjects guiObjectsOld, GuiObjects guiObjects)

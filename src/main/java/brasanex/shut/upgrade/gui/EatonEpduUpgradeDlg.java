@@ -25,10 +25,12 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 import brasanex.cap.LangItem;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.ToolCaption;
 import brasanex.shut.upgrade.config.ConfigFile;
@@ -45,6 +47,7 @@ import brasanex.shut.upgrade.gui.size.eatonepdu.GermanSize;
 import brasanex.shut.upgrade.gui.size.eatonepdu.JapaneseSize;
 import brasanex.shut.upgrade.gui.size.eatonepdu.KoreaSize;
 import brasanex.shut.upgrade.gui.size.eatonepdu.RussianSize;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.snmpm.gui.GuiTool;
 
 public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
@@ -85,7 +88,7 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
     private JPanel northOuterPanel = new JPanel();
     private JPanel southPanel = new JPanel();
     
-    private JScrollPane scrollPanelDetail = new JScrollPane(21,31);
+    private JScrollPane scrollPanelDetail = new JScrollPane(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     
     private SColItem colWidth[]={new SColItem(480)};
     
@@ -143,14 +146,14 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
 	        btUpgrade = new FixButtonEx("bt.upgrade", 'U', "upgrade.firmware");
 	        btClose = new FixButtonEx("bt.close", 'L', "close.dlg");
 	        btTest = new FixButtonEx("Test", 'T', "Test");
-	        table = new MesCompareTable(5);
+	        table = new MesCompareTable(Version.EATON_EPDU);
 	        table.getTableHeader().setReorderingAllowed(false);
 	        panelRadio = new PanelRadio();
 	        panelNMC = new PanelNMC(EatonEpduUpgradeDlg.this);
 	        northPanel = new JPanel();
 	        northOuterPanel = new JPanel();
 	        southPanel = new JPanel();
-	        scrollPanelDetail = new JScrollPane(21,31);
+	        scrollPanelDetail = new JScrollPane(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 	        progressBarPanel = new JPanel();
 	        setEatonStyle();
        	 	LogFile.getInstance().debug("EatonEpduUpgradeDlg : initFirst() : 11");
@@ -175,7 +178,7 @@ public class EatonEpduUpgradeDlg extends BaseUpgradeDlg {
 	        guiObjects.setLangCombo(langCombo);
 	        //初始化DialogBusiness
 	        upgradeBusiness = new DialogBusiness(
-	        		7,
+	        		Constants.COMPANY_EATON_PDU,
 	        		EatonEpduUpgradeDlg.this,
 	        		guiObjectsOld,
 	        		guiObjects,

@@ -30,6 +30,7 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 import brasanex.cap.LangItem;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.ToolCaption;
 import brasanex.shut.upgrade.config.ConfigFile;
@@ -45,6 +46,7 @@ import brasanex.shut.upgrade.gui.size.eaton.GermanSize;
 import brasanex.shut.upgrade.gui.size.eaton.JapaneseSize;
 import brasanex.shut.upgrade.gui.size.eaton.KoreaSize;
 import brasanex.shut.upgrade.gui.size.eaton.RussianSize;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.snmpm.gui.GuiTool;
 
 public class EatonUpgradeDlg extends BaseUpgradeDlg
@@ -144,7 +146,7 @@ public class EatonUpgradeDlg extends BaseUpgradeDlg
 			btUpgrade = new FixButtonEx("bt.upgrade", 'U', "upgrade.firmware");
 			btClose = new FixButtonEx("bt.close", 'L', "close.dlg");
 			btTest = new FixButtonEx("Test", 'T', "Test");
-			table = new MesCompareTable(4);
+			table = new MesCompareTable(Version.EATON);
 			table.getTableHeader().setReorderingAllowed(false);
 			panelRadio = new PanelRadio();
 			panelNMC = new PanelNMC(EatonUpgradeDlg.this);
@@ -177,7 +179,7 @@ public class EatonUpgradeDlg extends BaseUpgradeDlg
 			LogFile.getInstance().debug("EatonUpgradeDlg : initFirst() : 22");
 			
 			guiObjects.setLangCombo(langCombo);						
-			upgradeBusiness = new DialogBusiness(6, EatonUpgradeDlg.this, guiObjectsOld, guiObjects,
+			upgradeBusiness = new DialogBusiness(Constants.COMPANY_EATON_UPS, EatonUpgradeDlg.this, guiObjectsOld, guiObjects,
 					true);
 			
 			LogFile.getInstance().debug("EatonUpgradeDlg : initFirst() :33");
@@ -404,7 +406,7 @@ public class EatonUpgradeDlg extends BaseUpgradeDlg
 	public void showIt()
 	{
 		setModal(true);
-		setBoundsInit(610, 620);
+		setBoundsInit(DIALOG_WIDTH, BASE_HIGH);
 		LogFile.getInstance().debug("EatonUpgradeDlg : init() :22");
 		upgradeBusiness.repaintDlg();
 		setResizable(false);		

@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 
 import brasanex.cap.LangItem;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.ToolCaption;
 import brasanex.shut.upgrade.config.ConfigFile;
@@ -43,6 +44,7 @@ import brasanex.shut.upgrade.gui.size.ibm.GermanSize;
 import brasanex.shut.upgrade.gui.size.ibm.JapaneseSize;
 import brasanex.shut.upgrade.gui.size.ibm.KoreaSize;
 import brasanex.shut.upgrade.gui.size.ibm.RussianSize;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.snmpm.gui.GuiTool;
 
 /**
@@ -194,7 +196,7 @@ public class IbmUpgradeDlg extends BaseUpgradeDlg {
 			
 			btTest = new FixButtonEx("Test", 'T', "Test");
 
-			table = new MesCompareTable(2);
+			table = new MesCompareTable(Version.IBM);
 
 			table.getTableHeader().setReorderingAllowed(false);
 
@@ -245,7 +247,7 @@ public class IbmUpgradeDlg extends BaseUpgradeDlg {
 			guiObjects.setLangCombo(langCombo);
 
 			// construct business object
-			upgradeBusiness = new DialogBusiness(4,
+			upgradeBusiness = new DialogBusiness(Constants.COMPANY_IBM_UPS,
 					IbmUpgradeDlg.this, guiObjectsOld, guiObjects, true);
 			
 			LogFile.getInstance().debug("IbmUpgradeDlg : initFirst() :33");
@@ -542,7 +544,7 @@ public class IbmUpgradeDlg extends BaseUpgradeDlg {
 		
 		setResizable(false);
 
-		setMinimumSize(new Dimension(DIALOG_WIDTH, 421));
+		setMinimumSize(new Dimension(DIALOG_WIDTH, BASE_HIGH - DETAIL_HIGH));
 
 		LogFile.getInstance().debug("IbmUpgradeDlg : init() :end");
 	}

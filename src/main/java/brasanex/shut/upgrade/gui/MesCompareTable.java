@@ -18,12 +18,15 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import brasanex.log.Debug;
+import brasanex.shut.upgrade.Constants;
 import brasanex.shut.upgrade.LogFile;
 import brasanex.shut.upgrade.MesUtil;
 import brasanex.shut.upgrade.ToolCaption;
 import brasanex.shut.upgrade.config.AutoCollectFile;
 import brasanex.shut.upgrade.device.KeyMaker;
+import brasanex.shut.upgrade.device.MesDevice;
 import brasanex.shut.upgrade.gui.ibm.NoBottomLineBorder;
+import brasanex.shut.upgrade.version.Version;
 import brasanex.tool.Strtool;
 import brasanex.tool.Tool;
 
@@ -45,13 +48,13 @@ public class MesCompareTable extends JTable
 	private MesColModel colModel;
 	private String channel = "";
 	private int connectType;
-	private int mesTypeByPort = 1;
+	private int mesTypeByPort = Constants.MES_TYPE_UPS_BY_PORT;
 	
 	private KeyMaker keyMaker;
 	
 	/**
-	 * whichVersion 2 uses the IBM look,
-	 * whichVersion 4 and 5 use the Eaton look,
+	 * whichVersion Version.IBM uses the IBM look,
+	 * whichVersion Version.EATON and Version.EATON_EPDU use the Eaton look,
 	 * any other value uses the Dell look.
 	 * @param whichVersion
 	 */
@@ -64,13 +67,13 @@ public class MesCompareTable extends JTable
 		
 		this.setColumnModel(colModel);
 
-		if (whichVersion == 2)
+		if (whichVersion == Version.IBM)
 		{
 			this.setDefaultRenderer(String.class, new IbmTableCellRenderer());
 		    JTableHeader jth = this.getTableHeader();
 		    jth.setDefaultRenderer(new IbmTableHeaderCellRenderer());
 		}
-		else if (whichVersion == 4 || whichVersion == 5)
+		else if (whichVersion == Version.EATON || whichVersion == Version.EATON_EPDU)
 		{
 			this.setDefaultRenderer(String.class, new EatonTableCellRenderer());
 		    JTableHeader jth = this.getTableHeader();
@@ -123,7 +126,7 @@ public class MesCompareTable extends JTable
 	
 	public void tableChangedCaption()
 	{
-		for (int i = 1; i <= 2; i++)
+		for (int i = COL_UPS; i <= COL_FILE; i++)
 		{
             TableColumn col = colModel.getColumn(i);
             if (col != null)
@@ -169,7 +172,7 @@ public class MesCompareTable extends JTable
 		
 		boolean isBootLoader = MesUtil.isBootLoader(getDataUps(ROW_PRODUCT));
 		
-		if(mesTypeByPort == 3 || mesTypeByPort == 4)
+		if(mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_DELL || mesTypeByPort == Constants.MES_TYPE_PDU_BY_PORT_IBM)
 		{
 			LogFile.getInstance().debug("Logged : MesCompareTable : validData(JDialog parent) : enter mesTypeByPort==Constants.MES_TYPE_PDU_BY_PORT_DELL");
 			if (uRef.length() == 0)
@@ -221,9 +224,9 @@ public class MesCompareTable extends JTable
 			return false;
 		}
 		
-		if(mesTypeByPort != 3 && mesTypeByPort != 4)
+		if(mesTypeByPort != Constants.MES_TYPE_PDU_BY_PORT_DELL && mesTypeByPort != Constants.MES_TYPE_PDU_BY_PORT_IBM)
 		{
-			if(!bypass.equals("Yes"))
+			if(!bypass.equals(MesDevice.READY_YES))
 			{
 				if (parent != null)
 				{
@@ -272,7 +275,7 @@ public class MesCompareTable extends JTable
 	 */
 	public int getUpgradeSeconds()
 	{
-		final int defaultTime = 720;
+		final int defaultTime = Constants.PROGRESSBAR_STANDARD_SECONDS;
 		
 		String fRef = getDataFile(ROW_REFNUM);
 		
@@ -670,16 +673,16 @@ public class MesCompareTable extends JTable
 		
 		private void initColmodel()
 		{
-			TableColumn col = new TableColumn(0, 30);
-			col.setHeaderValue(addLeftBlank(colNames[0]));
+			TableColumn col = new TableColumn(COL_NAME, 30);
+			col.setHeaderValue(addLeftBlank(colNames[COL_NAME]));
 			addColumn(col);
 			
-			col = new TableColumn(1, 120);
-			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[1])));
+			col = new TableColumn(COL_UPS, 120);
+			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[COL_UPS])));
 			addColumn(col);
 			
-			col = new TableColumn(2, 120);
-			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[2])));
+			col = new TableColumn(COL_FILE, 120);
+			col.setHeaderValue(addLeftBlank(ToolCaption.getCaption(colNames[COL_FILE])));
 			addColumn(col);
 		}
 		

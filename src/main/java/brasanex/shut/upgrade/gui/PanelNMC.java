@@ -107,7 +107,7 @@ public class PanelNMC extends JPanel implements Languageable
         new SColItem(110),
         new SColItem(IP_EDIT_WIDTH),
         new SColItem(130),
-        new SColItem(142 - 50)
+        new SColItem(IP_EDIT_WIDTH - 50)
       };
 
       setLayout(new SGridLayoutEx(2, colWidth, 0));

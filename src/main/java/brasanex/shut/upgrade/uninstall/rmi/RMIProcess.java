@@ -41,7 +41,7 @@ public class RMIProcess {
 			bindName += port;
 			bindName += "/" + "ExitRMIImpl";
 			try {
-				ExitRMIImpl hs = new ExitRMIImpl(bindName);
+				new ExitRMIImpl(bindName);
 			} catch (Exception e) {
 			}
 
