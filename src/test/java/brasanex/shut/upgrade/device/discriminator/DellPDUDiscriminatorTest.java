@@ -60,7 +60,7 @@ public class DellPDUDiscriminatorTest
 			DellPDUDiscriminator discriminator = new DellPDUDiscriminator();
 			assertEquals(3, discriminator.getMesType());
 			assertEquals("COM3", discriminator.getComPDUAll().getSelectedPduPort());
-			assertTrue(ComPDUUtil.isStillPasstruMode("COM3"));
+			assertTrue(ComPDUUtil.isStillPassThruMode("COM3"));
 			// found again, already in pass-through (NAK to "\r")
 			discriminator = new DellPDUDiscriminator();
 			assertEquals(3, discriminator.getMesType());
