@@ -31,7 +31,7 @@ public abstract class AbstractConfigFile {
     }
 
     public int getInteger(String key) {
-        Integer result = -1;
+        int result = -1;
         String value = map.get(key);
         if (value != null && !"".equals(value)) {
             result = Integer.parseInt(value);

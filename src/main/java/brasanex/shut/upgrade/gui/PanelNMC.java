@@ -29,7 +29,7 @@ public class PanelNMC extends JPanel implements Languageable
    private JTextField textEditUser = new FixEdit(IP_EDIT_WIDTH);
    private JLabel labelPassword = new JLabel(ToolCaption.getCaption("nmc.http.password") + ":");
    private JPasswordField textEditPassword = new FixPasswordField(IP_EDIT_WIDTH);
-   private FixButtonEx btDetail = new FixButtonEx("bt.message", 'M', "show.message");;
+   private FixButtonEx btDetail = new FixButtonEx("bt.message", 'M', "show.message");
    private boolean isDetailShowed;
    private JDialog parent;
 	private JPanel componentsPanel1 = new JPanel();
