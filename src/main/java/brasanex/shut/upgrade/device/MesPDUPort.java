@@ -77,11 +77,7 @@ public class MesPDUPort extends MesDeviceBase {
 
             LogFile.getInstance().debug("MesPDUPort : readDeviceFirmware () : get product ,isProductChanged=" + isProductChanged);
             previousProduct = product;
-            if (product != null && product.indexOf(Constants.PRODUCT_BOOTLOADER) != -1) {
-                isBootLoader = true;
-            } else {
-                isBootLoader = false;
-            }
+            isBootLoader = MesUtil.isBootLoader(product);
             // get reference number from the ups
             String refNum = "";
             if (!isProductChanged) {
